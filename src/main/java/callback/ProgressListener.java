@@ -1,0 +1,5 @@
+package callback;
+
+public interface ProgressListener {
+    void onProgress(int currentSize, int totalSize, int progress);
+}

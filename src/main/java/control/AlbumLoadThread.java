@@ -1,0 +1,19 @@
+package control;
+
+final class AlbumLoadThread
+  extends Thread
+{
+	final SelectPhotoList list;
+
+	AlbumLoadThread(SelectPhotoList list)
+	{
+		this.list = list;
+	}
+
+	@Override
+	public void run()
+	{
+		// Album loading runs on this thread through access$1300.
+		SelectPhotoList.access$1300(list);
+	}
+}

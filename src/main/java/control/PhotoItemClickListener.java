@@ -1,0 +1,56 @@
+package control;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+final class PhotoItemClickListener
+  implements android.widget.AdapterView.OnItemClickListener
+{
+
+  final SelectPhotoDetail detail;
+
+  PhotoItemClickListener(SelectPhotoDetail detail)
+  {
+	  this.detail = detail;
+  }
+
+  public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
+  {
+	PhotoItem item = (PhotoItem)detail.photos.get(position);
+	// Mode 200 toggles a photo in a multi-select list, and mode 100 keeps exactly one selected
+	// photo.
+	if(detail.photoMode == 200) {
+		if(detail.photoIds.contains(Long.valueOf(item.photoId)))
+		{
+			detail.photoIds.remove(Long.valueOf(item.photoId));
+			SelectPhotoDetail.access$1200(detail, item.photoId);
+		} else
+		{
+			// A limit of 0 or less means there is no cap. At the cap, adding is refused with a
+			// toast.
+			if(detail.limit > 0 && detail.photoIds.size() >= detail.limit)
+			{
+				Toast.makeText(detail, (new StringBuilder()).append("所选照片最多只能是").append(detail.limit).append("张").toString(), 0).show();
+				return;
+			}
+			detail.photoIds.add(Long.valueOf(item.photoId));
+			SelectPhotoDetail.access$1300(detail, item.photoId, item.path);
+		}
+		// The title shows the selected count, or the album name again once nothing is selected.
+		if(detail.photoIds.size() <= 0)
+			detail.setTitleText(detail.getIntent().getStringExtra("bucket_name"));
+		else
+			detail.setTitleText((new StringBuilder()).append("已选").append(detail.photoIds.size()).append("张").toString());
+	} else if(detail.photoMode == 100)
+	{
+		detail.photoIds.clear();
+		detail.photoIds.add(Long.valueOf(item.photoId));
+		detail.selectedPhotos.clear();
+		SelectPhotoDetail.access$1300(detail, item.photoId, item.path);
+	}
+	// The grid is redrawn so the selection marks follow photoIds.
+	detail.adapter.notifyDataSetChanged();
+  }
+
+}

@@ -1,0 +1,116 @@
+package main;
+
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import bean.AccountItem;
+
+import com.google.gson.Gson;
+
+import control.NoticeDialog;
+import control.ProgressDialogManager;
+
+import java.util.ArrayList;
+
+import xlk.hotel.helper.beijing.biz.R;
+
+/**
+ * Lists the accounts; each row has two clickable views bound to the row's item.
+ */
+public final class AccountAdapter extends BaseAdapter {
+
+	ArrayList<AccountItem> accounts = new ArrayList<AccountItem>();
+
+	MainActivity activity;
+
+	ProgressDialogManager progressDialog;
+
+	AccountItem lastItem;
+
+	Gson gson = new Gson();
+
+	Handler handler = new CalendarRecordHandler(this);
+	
+	/**
+	 * Copies the entries and then empties the caller's list, so the caller must not rely on its
+	 * contents afterwards.
+	 */
+	public final void setAccounts(ArrayList<AccountItem> accounts) {
+		this.accounts.clear();
+		this.accounts.addAll(accounts);
+		accounts.clear();
+	}
+
+	public AccountAdapter(MainActivity activity) {
+		super();
+		this.activity = activity;
+		progressDialog = new ProgressDialogManager(this.activity);
+	}
+
+	// 删除账号确认
+	void showDeleteDialog() {
+		NoticeDialog dialog = new NoticeDialog(activity);
+		dialog.setTitle(R.string.notice);
+		dialog.setMessage(R.string.del_account_ask);
+		dialog.setNegativeButton(activity.getString(R.string.cancel), new DeleteCancelClickListener(this, dialog));
+		dialog.setPositiveButton(activity.getString(R.string.ok), new DeleteConfirmClickListener(this, dialog));
+		dialog.setType(1);
+		dialog.show();
+	}
+
+	void deleteAccount() {
+		// The progress dialog is shown before the delete thread starts.
+		progressDialog.show();
+		progressDialog.setMessage("正在删除…");
+		new DeleteAccountThread(this).start();
+	}
+
+	@Override
+	public final int getCount() {
+		return accounts.size();
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		return accounts.get(position);
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		// The row position doubles as the id.
+		return position;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		
+		AccountViewHolder holder;
+		
+		if (convertView == null) {
+			holder = new AccountViewHolder();
+			convertView = View.inflate(activity, R.layout.account_item_layout,
+					null);
+			holder.nameView = (TextView) convertView.findViewById(R.id.mobile);
+			holder. editView	= convertView.findViewById(R.id.delete);
+			holder.deleteView	 = convertView
+					.findViewById(R.id.reset_psw);
+			convertView.setTag(holder);
+			convertView.setClickable(true);
+		} else {
+			holder = (AccountViewHolder) convertView.getTag();
+		}
+
+		AccountItem item = accounts.get(position);
+		 
+		holder.nameView.setText(item.mobile);
+		// Listeners are rebound on every call because a recycled row may now show a different
+		// item.
+		holder. editView.setOnClickListener(new AccountSelectClickListener(this,item));
+		holder.deleteView.setOnClickListener(new AccountEditClickListener(this,item));
+		return convertView;
+	}
+
+}

@@ -1,0 +1,24 @@
+package main;
+
+import android.view.View;
+
+import bean.AccountItem;
+
+/**
+ * Stores the tapped account as lastItem on the adapter, then calls selectAccount.
+ */
+final class AccountSelectClickListener implements View.OnClickListener {
+    final AccountAdapter adapter;
+    final AccountItem item;
+
+    AccountSelectClickListener(AccountAdapter adapter, AccountItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.adapter.lastItem = this.item;
+        AccountAdapter.selectAccount(this.adapter);
+    }
+}

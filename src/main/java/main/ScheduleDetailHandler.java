@@ -1,0 +1,78 @@
+package main;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import commons.Constants;
+
+/**
+ * Main-thread results for the schedule screen. 1001 and 1002 come from loading booking details,
+ * and 1003 and 1004 come from saving.
+ */
+final class ScheduleDetailHandler extends Handler {
+    final ScheduleDetailActivity activity;
+
+    ScheduleDetailHandler(ScheduleDetailActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1001:
+                // With no selected day and a clue item present, a successful load leads into
+                // loadRoomInfo instead of binding.
+                if (this.activity.selectedDay != null || this.activity.clueItem == null) {
+                    this.activity.bindSchedule();
+                    break;
+                }
+                ScheduleDetailActivity.loadRoomInfo(this.activity);
+                break;
+            case 1002:
+                if (this.activity.selectedDay != null || this.activity.clueItem == null) {
+                    // A failed load blanks the booking fields, so values from the previous room
+                    // are not shown.
+                    this.activity.ballRoom.new_name = "";
+                    this.activity.ballRoom.uphone = "";
+                    this.activity.ballRoom.amout = "";
+                    this.activity.ballRoom.price = "";
+                    this.activity.ballRoom.site_price = "";
+                    this.activity.ballRoom.service_price = "";
+                    this.activity.bindSchedule();
+                    break;
+                }
+                // With a clue item and no selected day, a failed load leads straight into
+                // submitRoomInfo.
+                ScheduleDetailActivity.submitRoomInfo(this.activity);
+                break;
+            case 1003:
+                Toast.makeText(this.activity, "更新档期成功！", 0).show();
+                // Result code 6 with isFinish set is returned only when a clue item exists.
+                if (this.activity.clueItem != null) {
+                    Intent edIntent = new Intent();
+                    edIntent.putExtra("isFinish", true);
+                    this.activity.setResult(6, edIntent);
+                }
+                Intent intent = new Intent(Constants.ACTION_UPDATE_SCHEDULE_SUCCESS);
+                if (this.activity.clueItem != null) {
+                    // The clue is marked is_read 2 before it goes out in the broadcast.
+                    this.activity.clueItem.is_read = 2;
+                    intent.putExtra("clue_item", this.activity.clueItem);
+                }
+                this.activity.sendBroadcast(intent);
+                this.activity.finish();
+                break;
+            case 1004:
+                Toast.makeText(this.activity, "更新档期失败，请稍后重试！", 0).show();
+                break;
+        }
+        // Runs after every message, hiding the loading dialog and overlay whatever the outcome.
+        if (this.activity.progressDialog != null && this.activity.progressDialog.isLoading()) {
+            this.activity.progressDialog.hideLoading();
+        }
+        this.activity.removeOverlay();
+    }
+}

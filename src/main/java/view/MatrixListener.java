@@ -1,0 +1,9 @@
+package view;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface MatrixListener {
+
+
+}
