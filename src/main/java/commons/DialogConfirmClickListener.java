@@ -19,7 +19,7 @@ final class DialogConfirmClickListener implements View.OnClickListener {
 	 * dialog window from outliving it.
 	 */
 	public final void onClick(View v) {
-		ShowActivityDialog.confirm(this.activity);
+		ShowActivityDialog.openWirelessSettings(this.activity);
 		this.dialog.dismiss();
 		this.activity.finish();
 	}

@@ -36,6 +36,13 @@ public final class PreferenceHelper {
 				.getString("ball_room_list", "");
 	}
 
+	public static void setBallRoomList(Context context, String ballRoomList) {
+		SharedPreferences.Editor editor = context
+				.getSharedPreferences("preference_1", 0).edit();
+		editor.putString("ball_room_list", ballRoomList);
+		editor.commit();
+	}
+
 	public static void setUid(Context context, String uid) {
 		SharedPreferences.Editor editor = context
 				.getSharedPreferences("preference_1", 0).edit();

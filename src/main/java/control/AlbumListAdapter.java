@@ -60,7 +60,7 @@ final class AlbumListAdapter
 			holder = (AlbumViewHolder)view.getTag();
 		}
 		holder.title.setText(((AlbumBucket)list.buckets.get(position)).name);
-		list.imageLoader.loadImage(((AlbumBucket)list.buckets.get(position)).dateAdded, holder.cover);
+		list.imageLoader.display(((AlbumBucket)list.buckets.get(position)).dateAdded, holder.cover);
 		return view;
 	}
 }

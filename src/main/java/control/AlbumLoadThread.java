@@ -13,7 +13,7 @@ final class AlbumLoadThread
 	@Override
 	public void run()
 	{
-		// Album loading runs on this thread through access$1300.
-		SelectPhotoList.access$1300(list);
+		// Album loading runs on this thread through loadBuckets.
+		SelectPhotoList.loadBuckets(list);
 	}
 }

@@ -67,7 +67,7 @@ final class PhotoGridAdapter extends BaseAdapter {
 			holder.selectedMark.setVisibility(View.GONE);
 		}
 		// The thumbnail is loaded by photo id into whichever image view this row now holds.
-		detail.imageLoader.loadImage(photoId.longValue(), holder.photo);
+		detail.imageLoader.display(photoId.longValue(), holder.photo);
 		return convertView;
 	}
 }

@@ -24,7 +24,7 @@ final class PhotoItemClickListener
 		if(detail.photoIds.contains(Long.valueOf(item.photoId)))
 		{
 			detail.photoIds.remove(Long.valueOf(item.photoId));
-			SelectPhotoDetail.access$1200(detail, item.photoId);
+			SelectPhotoDetail.removeSelectedPhoto(detail, item.photoId);
 		} else
 		{
 			// A limit of 0 or less means there is no cap. At the cap, adding is refused with a
@@ -35,7 +35,7 @@ final class PhotoItemClickListener
 				return;
 			}
 			detail.photoIds.add(Long.valueOf(item.photoId));
-			SelectPhotoDetail.access$1300(detail, item.photoId, item.path);
+			SelectPhotoDetail.toggleSelectedPhoto(detail, item.photoId, item.path);
 		}
 		// The title shows the selected count, or the album name again once nothing is selected.
 		if(detail.photoIds.size() <= 0)
@@ -47,7 +47,7 @@ final class PhotoItemClickListener
 		detail.photoIds.clear();
 		detail.photoIds.add(Long.valueOf(item.photoId));
 		detail.selectedPhotos.clear();
-		SelectPhotoDetail.access$1300(detail, item.photoId, item.path);
+		SelectPhotoDetail.toggleSelectedPhoto(detail, item.photoId, item.path);
 	}
 	// The grid is redrawn so the selection marks follow photoIds.
 	detail.adapter.notifyDataSetChanged();

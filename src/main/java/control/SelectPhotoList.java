@@ -58,12 +58,12 @@ public class SelectPhotoList extends BaseActivity {
 			if (latestCursor != null) {
 				latestCursor.moveToFirst();
 				do {
-					list.buckets.get(i).coverPhotoId = latestCursor.getLong(0);
+					list.buckets.get(i).dateAdded = latestCursor.getLong(0);
 				} while (latestCursor.moveToNext());
 				latestCursor.close();
 			}
 		}
-		AlbumBucketComparator comparator = new AlbumBucketComparator(list);
+		AlbumComparator comparator = new AlbumComparator(list);
 		Collections.sort(list.buckets, comparator);
 		list.handler.sendEmptyMessage(100);
 	}

@@ -67,6 +67,12 @@ public class UnderlinePageIndicator extends View implements PageChangeListener {
 		ViewConfiguration.get(context);
 	}
 
+	public void setViewPager(ViewPager viewPager) {
+		this.viewPager = viewPager;
+		viewPager.setOnPageChangeListener(this);
+		invalidate();
+	}
+
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		if ((this.viewPager == null)) {

@@ -10,7 +10,7 @@ import bean.AccountItem;
 
 import com.google.gson.Gson;
 
-import control.NoticeDialog;
+import control.CustomAlertDialog;
 import control.ProgressDialogManager;
 
 import java.util.ArrayList;
@@ -52,12 +52,12 @@ public final class AccountAdapter extends BaseAdapter {
 
 	// 删除账号确认
 	void showDeleteDialog() {
-		NoticeDialog dialog = new NoticeDialog(activity);
+		CustomAlertDialog dialog = new CustomAlertDialog(activity);
 		dialog.setTitle(R.string.notice);
 		dialog.setMessage(R.string.del_account_ask);
-		dialog.setNegativeButton(activity.getString(R.string.cancel), new DeleteCancelClickListener(this, dialog));
-		dialog.setPositiveButton(activity.getString(R.string.ok), new DeleteConfirmClickListener(this, dialog));
-		dialog.setType(1);
+		dialog.setCancelButton(activity.getString(R.string.cancel), new CancelDialogClickListener(this, dialog));
+		dialog.setOkButton(activity.getString(R.string.ok), new ConfirmDeleteAccountClickListener(this, dialog));
+		dialog.setButtonStyle(1);
 		dialog.show();
 	}
 
@@ -65,7 +65,7 @@ public final class AccountAdapter extends BaseAdapter {
 		// The progress dialog is shown before the delete thread starts.
 		progressDialog.show();
 		progressDialog.setMessage("正在删除…");
-		new DeleteAccountThread(this).start();
+		new CheckAccountThread(this).start();
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public final class AccountAdapter extends BaseAdapter {
 		AccountViewHolder holder;
 		
 		if (convertView == null) {
-			holder = new AccountViewHolder();
+			holder = new AccountViewHolder(this, (byte) 0);
 			convertView = View.inflate(activity, R.layout.account_item_layout,
 					null);
 			holder.nameView = (TextView) convertView.findViewById(R.id.mobile);

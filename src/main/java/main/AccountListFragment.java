@@ -64,7 +64,7 @@ public final class AccountListFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The overlay stays up until the handler receives 100. Results 200 and 301 leave it in
         // place.
-        addOverlay();
+        refreshOverlay();
         loadAccounts();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import bean.AccountItem;
 
 /**
- * Stores the tapped account as lastItem on the adapter, then calls selectAccount.
+ * Stores the tapped account as lastItem on the adapter, then calls showDeleteDialog.
  */
 final class AccountSelectClickListener implements View.OnClickListener {
     final AccountAdapter adapter;
@@ -19,6 +19,6 @@ final class AccountSelectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.adapter.lastItem = this.item;
-        AccountAdapter.selectAccount(this.adapter);
+        this.adapter.showDeleteDialog();
     }
 }

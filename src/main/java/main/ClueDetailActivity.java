@@ -17,9 +17,9 @@ import bean.ClueItem;
 
 import com.google.gson.Gson;
 
-import commons.LogUtil;
+import commons.Logger;
 
-import control.NoticeDialog;
+import control.CustomAlertDialog;
 import control.ProgressDialogManager;
 
 import java.util.HashMap;
@@ -161,12 +161,11 @@ public class ClueDetailActivity extends BaseActivity {
     }
 
     void showInvalidDialog() {
-        NoticeDialog dialog = new NoticeDialog(this);
+        CustomAlertDialog dialog = new CustomAlertDialog(this);
         dialog.setTitle(R.string.notice);
         dialog.setMessage(R.string.clue_detail_sure_clue_invalid);
-        dialog.setNegativeButton(getString(R.string.cancel), new InvalidCancelListener(this, dialog));
-        dialog.setPositiveButton(getString(R.string.ok), new InvalidConfirmListener(this, dialog));
-        dialog.setButtonCount(2);
+        dialog.setCancelButton(getString(R.string.cancel), new DismissDialogListener(this, dialog));
+        dialog.setOkButton(getString(R.string.ok), new MarkInvalidClickListener(this, dialog));
         dialog.show();
     }
 
@@ -177,9 +176,9 @@ public class ClueDetailActivity extends BaseActivity {
         params.put("gid", clue.gid);
         params.put("time", clue.mtime);
         String jsonStr = gson.toJson(params);
-        LogUtil.log("tag_5", "jsonStr  = " + jsonStr);
-        String result = dataManager.queryClueStatus(jsonStr);
-        LogUtil.log("tag_5", "result  = " + result);
+        Logger.log("tag_5", "jsonStr  = " + jsonStr);
+        String result = dataManager.getScheduleIntentDetail(jsonStr);
+        Logger.log("tag_5", "result  = " + result);
         if (result == null) {
             handler.sendEmptyMessage(200);
         } else {

@@ -5,7 +5,7 @@ import android.view.View;
 import control.CustomAlertDialog;
 
 /**
- * Confirm button. It starts the save through submitRoomInfo, then dismisses the dialog.
+ * Confirm button. It fills the form from the clue through applyClueInfo, then dismisses the dialog.
  */
 final class ConfirmActionClickListener implements View.OnClickListener {
     final ScheduleDetailActivity activity;
@@ -18,7 +18,7 @@ final class ConfirmActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ScheduleDetailActivity.submitRoomInfo(this.activity);
+        this.activity.applyClueInfo();
         this.dialog.dismiss();
     }
 }

@@ -18,7 +18,7 @@ final class ConfirmDeleteAccountClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AccountAdapter.deleteAccount(this.adapter);
+        this.adapter.deleteAccount();
         this.dialog.dismiss();
     }
 }

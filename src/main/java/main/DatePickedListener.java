@@ -20,7 +20,7 @@ final class DatePickedListener implements ProgressListener {
         this.activity.day = day;
         this.activity.ballRoom.time = this.activity.year + "-" + this.activity.month + "-" + this.activity.day;
         this.activity.dateText.setText(this.activity.year + "年" + this.activity.month + "月" + this.activity.day + "日");
-        this.activity.progressDialog.showLoading();
+        this.activity.progressDialog.show();
         this.activity.loadBallRooms();
     }
 }

@@ -19,10 +19,10 @@ final class DetailHandler extends Handler{
         // toasts or result.
         if(!activity.isFinishing()) {
         	if(msg.what == 200) {
-        		activity.showRetryView(new RefreshRetryListener(this), activity.getString(R.string.refresh));
+        		activity.showRetry(new RefreshRetryListener(this), activity.getString(R.string.refresh));
         	}else if(msg.what == 100) {
-        		activity.hideLoadingView();
-        		activity.showClueDetail();
+        		activity.removeOverlay();
+        		activity.showClueInfo();
         	}else if(msg.what == 2009) {
         		Intent intent = new Intent();
         		intent.putExtra("clue_item", activity.clue);

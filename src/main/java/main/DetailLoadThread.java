@@ -9,7 +9,7 @@ final class DetailLoadThread extends Thread {
 	}
 	@Override
 	public void run() {
-		activity.getClueDetail();
+		activity.loadClueStatus();
 	}
 	
 	final ClueDetailActivity activity;

@@ -12,7 +12,7 @@ import base.BaseActivity;
 
 import com.google.gson.Gson;
 
-import commons.HashUtil;
+import commons.CommonUtils;
 import commons.PreferenceHelper;
 
 import control.ProgressDialogManager;
@@ -57,31 +57,34 @@ public class FindMyPsw extends BaseActivity {
 
     void sendVerifyCode(String phone) {
         dialogs.dismiss();
-        dialogs.show(R.string.sending_verify_num);
+        dialogs.show();
+        dialogs.setMessage(R.string.sending_verify_num);
         new SendVerifyCodeThread(this, phone).start();
     }
 
     boolean isVerifyCodeValid(String code) {
-        return expectedHash.equals(HashUtil.hash(code + ":SALT_PLACEHOLDER"));
+        return expectedHash.equals(CommonUtils.md5Lower(code + ":SALT_PLACEHOLDER"));
     }
 
     void addAccount() {
         String phone = phoneEdit.getText().toString().trim();
         String password = passwordEdit.getText().toString().trim();
         int level = levelCheckBox.isChecked() ? 1 : 0;
-        int userLevel = TextUtils.isEmpty(PreferenceHelper.getAccountId(this)) ? -1 : level;
+        int userLevel = TextUtils.isEmpty(PreferenceHelper.getUid(this)) ? -1 : level;
         dialogs.dismiss();
-        dialogs.show(R.string.commiting);
+        dialogs.show();
+        dialogs.setMessage(R.string.commiting);
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_name", phone);
-        params.put("user_password", HashUtil.hash(password));
+        params.put("user_password", CommonUtils.md5Lower(password));
         params.put("user_level", userLevel);
         new AddAccountThread(this, params, phone).start();
     }
 
     void resetPassword() {
         dialogs.dismiss();
-        dialogs.show(R.string.commiting);
+        dialogs.show();
+        dialogs.setMessage(R.string.commiting);
         String phone = phoneEdit.getText().toString().trim();
         String password = passwordEdit.getText().toString().trim();
         int level = levelCheckBox.isChecked() ? 1 : 0;

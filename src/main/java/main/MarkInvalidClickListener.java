@@ -16,7 +16,8 @@ final class MarkInvalidClickListener implements View.OnClickListener {
 		// Both dialogs close and progress shows before the send starts.
 		dialog.dismiss();
 		activity.dialogs.dismiss();
-		activity.dialogs.showProgress(R.string.commiting);
+		activity.dialogs.show();
+		activity.dialogs.setMessage(R.string.commiting);
 		// State 3 marks the clue invalid. It is set on the shared clue object before sending.
 		activity.clue.is_read = 3;
 		ClueSender.send(activity, activity.clue, activity.handler);

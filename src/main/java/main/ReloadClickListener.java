@@ -3,7 +3,7 @@ package main;
 import android.view.View;
 
 /**
- * Click handler that hands reloading to the activity's reload().
+ * Click handler that asks through the activity's showInvalidDialog().
  */
 final class ReloadClickListener implements View.OnClickListener {
 	ReloadClickListener(ClueDetailActivity activity){
@@ -11,7 +11,7 @@ final class ReloadClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		activity.reload();
+		activity.showInvalidDialog();
 	}
 	
 	final ClueDetailActivity activity;

@@ -23,7 +23,7 @@ final class RemarkResultHandler extends Handler {
     public final void handleMessage(Message msg) {
         // Skips all UI work once the activity is finishing.
         if (!this.activity.isFinishing()) {
-            this.activity.dialogs.hideLoading();
+            this.activity.dialogs.dismiss();
             if (msg.what == 2009) {
                 // Returns the current trimmed text of the edit field.
                 String remark = this.activity.noteEdit.getText().toString().trim();

@@ -25,8 +25,8 @@ final class RemarkSubmitClickListener implements View.OnClickListener {
             Toast.makeText(this.activity, R.string.remark_info, 0).show();
             return;
         }
-        this.activity.dialogs.showLoading();
-        this.activity.dialogs.setLoadingText(R.string.commiting);
+        this.activity.dialogs.show();
+        this.activity.dialogs.setMessage(R.string.commiting);
         this.activity.clue.remark = text;
         ClueSender.send(this.activity, this.activity.clue, this.activity.handler);
     }

@@ -43,7 +43,7 @@ final class RoomTypePopupItemClickListener implements AdapterView.OnItemClickLis
             this.activity.noonText.setText(this.activity.periodNames[position]);
         }
         // Runs even when neither branch matched.
-        this.activity.progressDialog.showLoading();
+        this.activity.progressDialog.show();
         this.activity.loadBallRooms();
     }
 }

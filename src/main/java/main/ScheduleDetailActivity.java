@@ -24,7 +24,7 @@ import commons.CommonUtils;
 import commons.PreferenceHelper;
 
 import control.CityListAdapter;
-import control.NoticeDialog;
+import control.CustomAlertDialog;
 import control.PopupHelper;
 import control.ProgressDialogManager;
 
@@ -170,12 +170,12 @@ public class ScheduleDetailActivity extends BaseActivity implements
 
 	// 档期冲突提示
 	void showConflictDialog() {
-		NoticeDialog dialog = new NoticeDialog(this);
+		CustomAlertDialog dialog = new CustomAlertDialog(this);
 		dialog.setTitle(R.string.notice);
 		dialog.setMessage(R.string.schedule_conflict_info);
-		dialog.setNegativeButton(getString(R.string.cancel), new ConflictCancelClickListener(this, dialog));
-		dialog.setPositiveButton(getString(R.string.ok), new ConflictConfirmClickListener(this, dialog));
-		dialog.setType(2);
+		dialog.setCancelButton(getString(R.string.cancel), new DialogFinishClickListener(this, dialog));
+		dialog.setOkButton(getString(R.string.ok), new ConfirmActionClickListener(this, dialog));
+		dialog.setButtonStyle(2);
 		dialog.show();
 	}
 

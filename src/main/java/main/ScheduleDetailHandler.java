@@ -24,15 +24,15 @@ final class ScheduleDetailHandler extends Handler {
         switch (msg.what) {
             case 1001:
                 // With no selected day and a clue item present, a successful load leads into
-                // loadRoomInfo instead of binding.
-                if (this.activity.selectedDay != null || this.activity.clueItem == null) {
+                // showConflictDialog instead of binding.
+                if (this.activity.selectedDay != null || this.activity.clueInfo == null) {
                     this.activity.bindSchedule();
                     break;
                 }
-                ScheduleDetailActivity.loadRoomInfo(this.activity);
+                this.activity.showConflictDialog();
                 break;
             case 1002:
-                if (this.activity.selectedDay != null || this.activity.clueItem == null) {
+                if (this.activity.selectedDay != null || this.activity.clueInfo == null) {
                     // A failed load blanks the booking fields, so values from the previous room
                     // are not shown.
                     this.activity.ballRoom.new_name = "";
@@ -45,22 +45,22 @@ final class ScheduleDetailHandler extends Handler {
                     break;
                 }
                 // With a clue item and no selected day, a failed load leads straight into
-                // submitRoomInfo.
-                ScheduleDetailActivity.submitRoomInfo(this.activity);
+                // applyClueInfo.
+                this.activity.applyClueInfo();
                 break;
             case 1003:
                 Toast.makeText(this.activity, "更新档期成功！", 0).show();
                 // Result code 6 with isFinish set is returned only when a clue item exists.
-                if (this.activity.clueItem != null) {
+                if (this.activity.clueInfo != null) {
                     Intent edIntent = new Intent();
                     edIntent.putExtra("isFinish", true);
                     this.activity.setResult(6, edIntent);
                 }
                 Intent intent = new Intent(Constants.ACTION_UPDATE_SCHEDULE_SUCCESS);
-                if (this.activity.clueItem != null) {
+                if (this.activity.clueInfo != null) {
                     // The clue is marked is_read 2 before it goes out in the broadcast.
-                    this.activity.clueItem.is_read = 2;
-                    intent.putExtra("clue_item", this.activity.clueItem);
+                    this.activity.clueInfo.is_read = 2;
+                    intent.putExtra("clue_item", this.activity.clueInfo);
                 }
                 this.activity.sendBroadcast(intent);
                 this.activity.finish();
@@ -70,8 +70,8 @@ final class ScheduleDetailHandler extends Handler {
                 break;
         }
         // Runs after every message, hiding the loading dialog and overlay whatever the outcome.
-        if (this.activity.progressDialog != null && this.activity.progressDialog.isLoading()) {
-            this.activity.progressDialog.hideLoading();
+        if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
+            this.activity.progressDialog.dismiss();
         }
         this.activity.removeOverlay();
     }

@@ -2,7 +2,7 @@ package ui.datepicker;
 
 import android.content.Context;
 
-import core.AppStarter;
+import update.ApiClient;
 
 final class CacheWarmThread extends Thread {
     final CacheWarmer owner;
@@ -16,6 +16,6 @@ final class CacheWarmThread extends Thread {
 
     @Override
     public final void run() {
-        AppStarter.getInstance(context).startApp();
+        ApiClient.getInstance(context).startApp();
     }
 }

@@ -1,0 +1,29 @@
+package main;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import xlk.hotel.helper.beijing.biz.R;
+
+final class CalendarRecordHandler extends Handler {
+    final AccountAdapter adapter;
+
+    CalendarRecordHandler(AccountAdapter adapter) {
+        super();
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        this.adapter.progressDialog.dismiss();
+        if (msg.what == 401) {
+            this.adapter.accounts.remove(this.adapter.lastItem);
+            this.adapter.notifyDataSetChanged();
+        } else if (msg.what == 300) {
+            Toast.makeText(this.adapter.activity, R.string.oper_fail, 0).show();
+        } else if (msg.what == 200) {
+            Toast.makeText(this.adapter.activity, R.string.no_net, 0).show();
+        }
+    }
+}

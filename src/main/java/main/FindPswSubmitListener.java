@@ -1,0 +1,38 @@
+package main;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import xlk.hotel.helper.beijing.biz.R;
+
+final class FindPswSubmitListener implements View.OnClickListener {
+    final FindMyPsw activity;
+
+    FindPswSubmitListener(FindMyPsw activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String text = this.activity.passwordEdit.getText().toString().trim();
+        if (this.activity.pageType == 1) {
+            if (!this.activity.isVerifyCodeValid(text)) {
+                Toast.makeText(this.activity, R.string.register_input_verify_hint, 0).show();
+                return;
+            }
+            Intent intent = new Intent(this.activity, FindMyPsw.class);
+            intent.putExtra("page_type", 2);
+            intent.putExtra("phone", this.activity.pendingText);
+            this.activity.startActivity(intent);
+            this.activity.finish();
+        } else if (TextUtils.isEmpty(text)) {
+            Toast.makeText(this.activity, this.activity.passwordEdit.getHint(), 0).show();
+        } else if (this.activity.pageType == 2) {
+            this.activity.resetPassword();
+        } else if (this.activity.pageType == 3) {
+            this.activity.addAccount();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package main;
+
+import callback.ProgressListener;
+
+import view.CalendarDate;
+
+/**
+ * Shows the year and month picked in the date picker (mode 1, no day) and loads its marks.
+ */
+final class MonthPickedListener implements ProgressListener {
+    final CalendarFragment page;
+
+    MonthPickedListener(CalendarFragment page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void onProgress(int year, int month, int day) {
+        this.page.showMonth(new CalendarDate(year, month - 1, 1));
+        CalendarFragment.reloadMarkDays(this.page);
+    }
+}
