@@ -33,6 +33,21 @@ public abstract class AppTest {
         server.stop();
     }
 
+    /** Stores what a login of the seed primary account (or another seeded one) leaves in preference_1. */
+    public static void storeLogin(String phone, String uid, String sid, int level, int accountType) {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        commons.PreferenceHelper.setUserPhone(context, phone);
+        commons.PreferenceHelper.setUid(context, uid);
+        commons.PreferenceHelper.setSid(context, sid);
+        commons.PreferenceHelper.setAccountType(context, accountType);
+        context.getSharedPreferences("preference_1", 0).edit().putInt("level", level).commit();
+    }
+
+    /** The seed primary account 13800000000 (password 123456), logged in. */
+    public static void storePrimaryLogin() {
+        storeLogin("13800000000", "10001", "3001", 1, 0);
+    }
+
     /** Runs the main looper until the condition holds (the app's threads answer through handlers). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
