@@ -62,6 +62,7 @@ public final class ApiServer {
     private final Random random = new Random();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, JsonObject> pushIds = new HashMap<>();
+    private final Map<String, Integer> calls = new HashMap<>();
     private final Seed data;
     private final HttpServer http;
 
@@ -97,6 +98,11 @@ public final class ApiServer {
     /** The last code verify_phone "texted" to this phone. */
     public synchronized String lastCode(String phone) {
         return codes.get(phone);
+    }
+
+    /** How many requests of this action the server has answered. */
+    public synchronized int calls(String action) {
+        return calls.getOrDefault(action, 0);
     }
 
     /** What bind_push_id stored for this phone (phone_os, reg_id, IMEI, phone_num), or null. */
@@ -142,6 +148,7 @@ public final class ApiServer {
         if (action == null) {
             return fail("unknown action");
         }
+        calls.merge(action, 1, Integer::sum);
         JsonObject req = json == null || json.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(json).getAsJsonObject();
         JsonObject res = new JsonObject();
         res.addProperty("type", "2");
