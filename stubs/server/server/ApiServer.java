@@ -197,8 +197,9 @@ public final class ApiServer {
                     return fail("账号不存在");
                 }
                 a.password = str(req, "user_password");
-                if (a.primary_phone != null) { // a primary account's level is not granted by anyone
-                    a.level = num(req, "user_level", a.level);
+                int level = num(req, "user_level", -1); // -1: not changed (a reset by a logged-out user)
+                if (a.primary_phone != null && level >= 0) { // a primary account's level is not granted by anyone
+                    a.level = level;
                 }
                 break;
             }

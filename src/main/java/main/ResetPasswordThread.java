@@ -1,6 +1,9 @@
 package main;
 
+import android.text.TextUtils;
+
 import commons.CommonUtils;
+import commons.PreferenceHelper;
 
 import java.util.HashMap;
 
@@ -26,7 +29,8 @@ final class ResetPasswordThread extends Thread {
         HashMap map = new HashMap();
         map.put("user_name", this.phone);
         map.put("user_password", CommonUtils.md5Lower(this.password));
-        map.put("user_level", this.level);
+        // 未登录（找回密码）时不改等级，同 FindMyPsw.addAccount
+        map.put("user_level", TextUtils.isEmpty(PreferenceHelper.getUid(this.activity)) ? -1 : this.level);
         String result = this.activity.dataManager.resetPassword(this.activity.gson.toJson(map));
         this.activity.handler.obtainMessage(2, result).sendToTarget();
     }
