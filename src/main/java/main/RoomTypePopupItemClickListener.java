@@ -26,8 +26,8 @@ final class RoomTypePopupItemClickListener implements AdapterView.OnItemClickLis
         this.popup.dismiss();
         if (this.anchor.getTag() != null && ((Integer) this.anchor.getTag()).intValue() == 0) {
             if (this.activity.ballRooms != null && this.activity.ballRooms.size() > position) {
-                // Copies non, gid and gname from the chosen room into the booking being edited.
-                this.activity.ballRoom.non = ((BallRoom) this.activity.ballRooms.get(position)).non;
+                // Copies gid and gname from the chosen room into the booking being edited; the noon
+                // stays (the cached rooms carry no noon).
                 this.activity.ballRoom.gid = ((BallRoom) this.activity.ballRooms.get(position)).gid;
                 this.activity.ballRoom.gname = ((BallRoom) this.activity.ballRooms.get(position)).gname;
                 this.activity.ballRoomText.setText(this.activity.ballRoom.gname);
