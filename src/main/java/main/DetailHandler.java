@@ -24,6 +24,7 @@ final class DetailHandler extends Handler{
         		activity.removeOverlay();
         		activity.showClueInfo();
         	}else if(msg.what == 2009) {
+        		activity.dialogs.dismiss();
         		Intent intent = new Intent();
         		intent.putExtra("clue_item", activity.clue);
         		// Returns the updated clue under result code 5 with the extra "clue_item", then
@@ -31,6 +32,7 @@ final class DetailHandler extends Handler{
         		activity.setResult(5, intent);
         		activity.finish();
         	}else if(msg.what == 2010) {
+        		activity.dialogs.dismiss();
         		Toast.makeText(activity, R.string.oper_fail, Toast.LENGTH_SHORT).show();
         	}
         }
