@@ -125,7 +125,7 @@ public class CommonUtils {
 	public static boolean isPhoneNumber(String phone) {
 		// Accepts exactly 11 digits, a listed 3-digit prefix followed by 8 digits.
 		Pattern pattern = Pattern
-				.compile("^((14[5,7])|(17[0,6,7,8])|(13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$");
+				.compile("^((14[57])|(17[0678])|(13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$");
 		Matcher matcher = pattern.matcher(phone);
 		return matcher.matches();
 	}
