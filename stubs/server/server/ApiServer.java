@@ -128,6 +128,12 @@ public final class ApiServer {
         }
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
+            if (exchange.getRequestURI().getPath().equals("/download/app.apk")) { // as over a slow line: half, a pause, the rest
+                out.write(body, 0, body.length / 2);
+                out.flush();
+                java.util.concurrent.locks.LockSupport.parkNanos(500_000_000L);
+                body = java.util.Arrays.copyOfRange(body, body.length / 2, body.length);
+            }
             out.write(body);
         }
     }
