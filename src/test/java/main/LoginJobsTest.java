@@ -57,6 +57,7 @@ public class LoginJobsTest extends AppTest {
     @Test
     public void loginRefusesEmptyFieldsAndWrongPasswordThenLogsIn() throws Exception {
         Activity page = Start.launch();
+        assertTrue(page instanceof LoginPage); // the launcher's start with nobody logged in
         click(page, R.id.login);
         assertEquals("请输入手机号", toast());
         type(page, R.id.user_name, "13800000000");
