@@ -27,10 +27,10 @@ public final class Logger {
 	}
 
 	public static boolean isDebug() {
-		return Constants.debugMode;
+		return Constants.logEnabled;
 	}
 
 	public static boolean isTestMode() {
-		return Constants.debugMode;
+		return Constants.logEnabled;
 	}
 }

@@ -6,8 +6,10 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import commons.CommonUtils;
 import testing.AppTest;
 
 import xlk.hotel.helper.beijing.biz.R;
@@ -34,6 +36,9 @@ public class ClueBookingTest extends AppTest {
     @Test
     public void bookingFromClueFillsFreeSlotAsksForTakenOne() {
         storePrimaryLogin();
+        // Today's update check already done, so the update dialog does not stand in for the conflict dialog.
+        RuntimeEnvironment.getApplication().getSharedPreferences("preference_1", 0).edit()
+                .putString("update_time", CommonUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd")).commit();
         ClueFragment f = openClueTab();
         ClueDetailActivity d = openDetail(f, 0);
         assertEquals("该档期当前 空闲", dt(d, R.id.schedule));

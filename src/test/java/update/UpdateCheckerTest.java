@@ -48,37 +48,33 @@ public class UpdateCheckerTest extends AppTest {
     public void newerVersionAskedOnceADayDownloadsAndInstalls() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         storePrimaryLogin();
-        Constants.debugMode = false;
-        try {
-            Start.launch();
-            waitFor(() -> ShadowDialog.getLatestDialog() != null);
-            Start.launch(); // same day: not asked again
-            Dialog d = ShadowDialog.getLatestDialog();
-            assertEquals("发现新版本：V2.0.0，是否更新？\n\n新增档期提醒，修复已知问题。", message(d));
-            assertEquals(View.VISIBLE, d.findViewById(R.id.button_cancel).getVisibility());
-            assertEquals(CommonUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"),
-                    app.getSharedPreferences("preference_1", 0).getString("update_time", ""));
-            d.findViewById(R.id.button_ok).performClick();
-            Robolectric.buildService(MyIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-            ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService("notification"));
-            waitFor(() -> nm.size() == 1);
-            assertEquals(R.layout.upload_pic_notify_view, nm.getNotification(10).contentView.getLayoutId());
-            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null && !Constants.debugMode);
-            Intent install = shadowOf(app).getNextStartedActivity();
-            assertEquals("application/vnd.android.package-archive", install.getType());
-            assertNotNull(new ZipFile(install.getData().getPath()).getEntry("version.txt"));
-            assertEquals(0, nm.size());
-            assertEquals(1, ShadowDialog.getShownDialogs().size());
-        } finally {
-            Constants.debugMode = true;
-        }
+        int checks = server.calls("check_update");
+        Start.launch();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Start.launch(); // same day: not asked again
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本：V2.0.0，是否更新？\n\n新增档期提醒，修复已知问题。", message(d));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.button_cancel).getVisibility());
+        assertEquals(CommonUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"),
+                app.getSharedPreferences("preference_1", 0).getString("update_time", ""));
+        d.findViewById(R.id.button_ok).performClick();
+        Robolectric.buildService(MyIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService("notification"));
+        waitFor(() -> nm.size() == 1);
+        assertEquals(R.layout.upload_pic_notify_view, nm.getNotification(10).contentView.getLayoutId());
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null && !Constants.debugMode);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertNotNull(new ZipFile(install.getData().getPath()).getEntry("version.txt"));
+        assertEquals(0, nm.size());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(checks + 1, server.calls("check_update"));
     }
 
     @Test
     public void nothingNewerShowsNoDialogAndForcedUpdateFinishesOnCancel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         storePrimaryLogin();
-        Constants.debugMode = false;
         Object version = field(server, "data").get(server);
         version = field(version, "update").get(version);
         Field force = field(version, "force_update");
@@ -105,7 +101,6 @@ public class UpdateCheckerTest extends AppTest {
             assertTrue(main.isFinishing());
         } finally {
             force.set(version, "0");
-            Constants.debugMode = true;
         }
     }
 }
