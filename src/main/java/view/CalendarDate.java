@@ -76,6 +76,9 @@ public class CalendarDate extends GregorianCalendar {
 			index++;
 		}
 		int info = LUNAR_INFO[index];
+		if (offset >= yearDays(info)) {
+			return new int[] { 0, 0, 0 }; // past the table: no lunar date
+		}
 		int month = 1;
 		for (; month < 12; month++) {
 			if (offset < monthDays(info, month)) {
@@ -93,7 +96,8 @@ public class CalendarDate extends GregorianCalendar {
 	}
 
 	/**
-	 * 1 the lunar month (1 to 12), 2 the lunar day (1 to 30), 3 the leap-month flag (1 or 0).
+	 * 1 the lunar month (1 to 12), 2 the lunar day (1 to 30), 3 the leap-month flag (1 or 0);
+	 * all 0 for a date past the table.
 	 */
 	public final int getField(int field) {
 		return toLunar()[field - 1];

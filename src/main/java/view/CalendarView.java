@@ -89,7 +89,8 @@ public class CalendarView extends View {
 
 	public final CharSequence getLunarText(int day) {
 		cellDate.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH), day);
-		return cellDate.getField(2) == 1 ? formatter.formatChineseMonth(cellDate)
+		int lunarDay = cellDate.getField(2);
+		return lunarDay == 0 ? "" : lunarDay == 1 ? formatter.formatChineseMonth(cellDate)
 				: formatter.formatChineseDay(cellDate);
 	}
 

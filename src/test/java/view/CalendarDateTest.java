@@ -30,5 +30,8 @@ public class CalendarDateTest extends AppTest {
             }
         }
         assertEquals("正月 初十 十五 二十 廿三 三十 二月 三十 闰六月 初二 十月 冬月 十二 腊月 ", b.toString());
+        cells.showMonth(new CalendarDate(2110, 4, 1)); // past the table (lunar 1900 to 2100): day number only
+        assertEquals("0/0/0", lunar(2110, 5, 15));
+        assertEquals("", cells.getLunarText(15));
     }
 }
