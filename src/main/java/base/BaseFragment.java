@@ -36,10 +36,10 @@ public class BaseFragment extends Fragment {
 		addOverlay();
 	}
 	
-	public final void showError(final View.OnClickListener listener, String message, String btnTxt) {
+	public final void showError(final View.OnClickListener listener, String btnTxt, String message) {
 		addOverlay();
-		overlay.showEmptyView(listener, message);
-		overlay.setEmptyText(btnTxt);
+		overlay.showEmptyView(listener, btnTxt);
+		overlay.setEmptyText(message);
 	}
 	
 	public final void removeOverlay() {

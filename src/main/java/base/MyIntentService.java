@@ -6,6 +6,7 @@ import android.os.IBinder;
 
 import callback.MessageListener;
 
+import commons.Constants;
 import commons.Logger;
 
 import update.ApkDownloader;
@@ -48,6 +49,8 @@ public class MyIntentService extends IntentService {
 				downloader.download(url, handler);
 			} catch (IOException e) {
 				e.printStackTrace();
+				downloader.cancelNotification();
+				Constants.debugMode = false;
 			}
 		}
 	}

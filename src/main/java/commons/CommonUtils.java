@@ -239,8 +239,9 @@ public class CommonUtils {
 		CustomAlertDialog alertDialog = new CustomAlertDialog(context);
 		alertDialog.setTitle(R.string.notice);
 
-		// For comma-separated input, only the first two numbers go into the message.
-		if (phone.contains(",")) {
+		// For comma-separated input, only the first two numbers go into the message; a lone number
+		// with a stray comma is shown whole.
+		if (phone.split(",").length > 1) {
 			String phones[] = phone.split(",");
 			alertDialog.setMessage(context
 					.getString(R.string.call_poone_ask_1)

@@ -3,6 +3,10 @@ package commons;
 import android.os.Handler;
 import android.os.Message;
 
+import bean.PhoneItem;
+
+import java.util.ArrayList;
+
 final class ContactLoadHandler extends Handler {
 	final PhoneList activity;
 
@@ -11,8 +15,9 @@ final class ContactLoadHandler extends Handler {
 	}
 
 	public final void handleMessage(Message msg) {
-		// 100 is sent by ContactLoadThread after phoneItems has been replaced.
+		// 100 is sent by ContactLoadThread with the loaded contacts.
 		if (msg.what == 100) {
+			activity.phoneItems = (ArrayList<PhoneItem>) msg.obj;
 			if (activity.phoneItems.size() > 0) {
 				activity.removeOverlay();
 			} else {

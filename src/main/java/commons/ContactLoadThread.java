@@ -8,10 +8,9 @@ final class ContactLoadThread extends Thread {
 	}
 
 	/**
-	 * The list is assigned before the message is sent, so the handler reads the new data.
+	 * The list travels in the message; the handler swaps it in on the main thread, as the adapter needs.
 	 */
 	public final void run() {
-		activity.phoneItems = new PhoneContactLoader(activity).loadContacts();
-		activity.handler.sendEmptyMessage(100);
+		activity.handler.obtainMessage(100, new PhoneContactLoader(activity).loadContacts()).sendToTarget();
 	}
 }

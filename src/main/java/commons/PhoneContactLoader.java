@@ -73,6 +73,8 @@ public final class PhoneContactLoader {
 			Collator collator = Collator.getInstance(Locale.CHINA);
 			Collections.sort(phoneItems, new PhoneItemComparator(this,
 					collator));
+		} else if (cursor != null) {
+			cursor.close();
 		}
 		return phoneItems;
 	}

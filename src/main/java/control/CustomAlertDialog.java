@@ -177,7 +177,7 @@ public final class CustomAlertDialog extends Dialog {
 		int padding = (int) CommonUtils.dipToPx(context, 10.0F);
 		params.gravity = Gravity.CENTER;
 		params.setMargins(padding * 2, padding, padding * 2, 0);
-		layout.addView(customView);
+		layout.addView(customView, params);
 	}
 	
 	/**

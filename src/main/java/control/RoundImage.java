@@ -51,6 +51,7 @@ public class RoundImage extends ImageView {
 		
 		
 		canvas.restore();
+		canvas.restore();
 	}
 
 	@Override

@@ -190,6 +190,7 @@ public class ClueDetailActivity extends BaseActivity {
                 handler.sendEmptyMessage(100);
             } catch (JSONException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(200);
             }
         }
     }

@@ -125,6 +125,8 @@ public final class ClueListAdapter extends BaseAdapter {
 		// 34" is shown as "12" and "34" on two lines.
 		if(!TextUtils.isEmpty(uc.addtime)&&uc.addtime.length()>2){
 			holder.addTimeText.setText(uc.addtime.substring(2, uc.addtime.length()).toString().replace(" ", "\n"));
+		} else {
+			holder.addTimeText.setText("");
 		}
 		
 		if(!TextUtils.isEmpty(uc.gname)) {

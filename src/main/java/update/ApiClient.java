@@ -34,7 +34,7 @@ public final class ApiClient {
         String result = null;
         try {
             result = request.post(CommonUtils.md5Upper(method_name), jsonStr,
-                    System.getProperty("api.url", "http://api.example:88"));
+                    System.getProperty("api.url", "https://api.example:88"));
             if (result != null && result.startsWith("\uFEFF")) {// 去除开头的 BOM 字符
                 result = result.substring(1);
             }

@@ -45,8 +45,8 @@ public final class ApkDownloader {
         }
     }
 
-    long downloadedBytes = 0;
-    boolean finished = false;
+    volatile long downloadedBytes = 0;
+    volatile boolean finished = false;
 
     /**
      * 关闭apk文件的输入输出流
@@ -132,7 +132,8 @@ public final class ApkDownloader {
         final long totalSize = c.getContentLength();
         Logger.log("tag_2", "FileSize = " + totalSize);
         if (totalSize <= 0) {
-            throw new RuntimeException("下载失败");
+            in.close();
+            throw new IOException("下载失败");
         }
 
         if (in == null) {
@@ -146,14 +147,19 @@ public final class ApkDownloader {
 
         final Timer timer = new Timer();
         timer.schedule(new DownloadProgressTask(this, callback, timer, in, out, totalSize), 0, 1000);
-        while ((len = in.read(buf)) != -1) {
-            out.write(buf, 0, len);
-            downloadedBytes += len;
+        try {
+            while ((len = in.read(buf)) != -1) {
+                out.write(buf, 0, len);
+                downloadedBytes += len;
+            }
+        } catch (IOException e) {
+            timer.cancel();
+            closeStreams(in, out);
+            throw e;
         }
 
-        finished = true;
-
         new File(apkPath + tempSuffix).renameTo(new File(apkPath));
+        finished = true;
         closeStreams(in, out);
     }
 

@@ -157,6 +157,9 @@ public class BaseRequest {
             String result = EntityUtils.toString(response.getEntity());
             return result;
         } else {
+            if (response.getEntity() != null) {
+                response.getEntity().consumeContent(); // 读完响应，连接才回到连接池
+            }
             throw new HttpException("Error Response:" + response.getStatusLine().toString());
         }
     }

@@ -1,8 +1,15 @@
 package commons;
 
+import android.app.Activity;
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import xlk.hotel.helper.beijing.biz.R;
 
 import static org.junit.Assert.*;
 
@@ -37,5 +44,18 @@ public class CommonUtilsTest {
 		assertEquals(" ", CommonUtils.firstNonPrintableChar("ab c"));
 		assertEquals("中", CommonUtils.firstNonPrintableChar("a中b"));
 		assertEquals("1971年01月01日", CommonUtils.formatDate((365 * 24 + 12) * 3600000L, "yyyy年MM月dd日"));
+	}
+
+	@Test
+	public void callDialogAsksForTwoNumbersOrOneWithAStrayComma() {
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		CommonUtils.showCallDialog(activity, "13800000001,13800000002");
+		assertEquals("确定拨打电话 13800000001 或 13800000002 吗？", message());
+		CommonUtils.showCallDialog(activity, "13800000001,");
+		assertEquals("确定拨打电话 13800000001, 吗？", message());
+	}
+
+	static String message() {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
 	}
 }

@@ -14,7 +14,14 @@ import base.MyIntentService;
 import commons.CommonUtils;
 import commons.Constants;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipFile;
@@ -101,6 +108,66 @@ public class UpdateCheckerTest extends AppTest {
             assertTrue(main.isFinishing());
         } finally {
             force.set(version, "0");
+        }
+    }
+
+    /** Answers one request on a loopback socket with the head and 1000 bytes, then waits and resets the line. */
+    static String serve(String head, int pauseMs) throws IOException {
+        ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (ServerSocket s = socket; Socket c = s.accept()) {
+                c.getInputStream().read(new byte[4096]);
+                c.getOutputStream().write(head.getBytes());
+                c.getOutputStream().write(new byte[1000]);
+                c.getOutputStream().flush();
+                Thread.sleep(pauseMs);
+                c.setSoLinger(true, 0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }).start();
+        return "http://127.0.0.1:" + socket.getLocalPort() + "/app.apk";
+    }
+
+    @Test
+    public void failedDownloadEndsItsProgressAndLetsTheNextCheckRun() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            new ApkDownloader(app).download(serve("HTTP/1.0 200 OK\r\n\r\n", 0), m -> { });
+            fail();
+        } catch (IOException e) { // no length: a failure the download service handles
+            assertEquals("下载失败", e.getMessage());
+        }
+        String cut = serve("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n", 1500);
+        Robolectric.buildService(MyIntentService.class, new Intent().putExtra("param", "download").putExtra("url", cut))
+                .create().startCommand(0, 1);
+        ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService("notification"));
+        waitFor(() -> nm.size() == 1);
+        waitFor(() -> nm.size() == 0 && !Constants.debugMode);
+        Thread.sleep(1100); // the progress timer has stopped too
+        assertEquals(0, nm.size());
+    }
+
+    @Test
+    public void serverErrorsHandTheirConnectionsBack() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", e -> {
+            e.sendResponseHeaders(500, 5);
+            e.getResponseBody().write("error".getBytes());
+            e.close();
+        });
+        failing.start();
+        ApiClient client = ApiClient.getInstance(RuntimeEnvironment.getApplication());
+        try {
+            System.setProperty("api.url", "http://127.0.0.1:" + failing.getAddress().getPort());
+            for (int i = 0; i < 20; i++) {
+                assertNull(client.startApp());
+            }
+            System.setProperty("api.url", server.url());
+            assertNotNull(client.startApp());
+        } finally {
+            System.setProperty("api.url", server.url());
+            failing.stop(0);
         }
     }
 }

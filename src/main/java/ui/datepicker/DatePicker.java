@@ -208,6 +208,11 @@ public final class DatePicker implements View.OnClickListener {
                 setUpArrow(2, true); // 向上箭头可用
                 setDownArrow(2, true); // 向下箭头可用
             }
+            if (mode == 2 && dayText.length() > 0) { // 已选日时，日不超过该月天数，并刷新日箭头
+                Calendar calendar = Calendar.getInstance();
+                calendar.set(year, month - 1, 1);
+                setDay(Math.min(getDay(), calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+            }
         }
     }
 
@@ -257,12 +262,14 @@ public final class DatePicker implements View.OnClickListener {
             case R.id.year_arrow_up: // 年向上箭头
                 if (yearUpArrow.getTag() != null) {
                     setYear(getYear() - 1);
+                    setMonth(getMonth()); // 二月随闰年变化，收回日
                 }
                 break;
 
             case R.id.year_arrow_down: // 年向下箭头
                 if (yearDownArrow.getTag() != null) {
                     setYear(getYear() + 1);
+                    setMonth(getMonth()); // 二月随闰年变化，收回日
                 }
                 break;
 

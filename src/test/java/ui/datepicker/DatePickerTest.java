@@ -57,6 +57,14 @@ public class DatePickerTest extends AppTest {
 
         date.performClick();
         dialog = ShadowDialog.getLatestDialog();
+        assertEquals("31^", step(dDown, 30, d, dUp, dDown));
+        step(mUp, 1, m, mUp, mDown);
+        assertEquals("30^", step(dDown, 0, d, dUp, dDown)); // November keeps the day within its 30
+        step(yUp, now + 100 - 2124, y, yUp, yDown);
+        step(mUp, 9, m, mUp, mDown);
+        assertEquals("29^", step(dDown, 0, d, dUp, dDown)); // February 2124, a leap year
+        step(yDown, 1, y, yUp, yDown);
+        assertEquals("28^", step(dDown, 0, d, dUp, dDown));
         step(mUp, 3, m, mUp, mDown);
         dialog.findViewById(R.id.button_ok).performClick();
         assertFalse(dialog.isShowing());
