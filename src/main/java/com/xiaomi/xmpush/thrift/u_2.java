@@ -4,7 +4,7 @@ import org.apache.thrift.TBase;
 import org.apache.thrift.TDeserializer;
 import org.apache.thrift.TException;
 import org.apache.thrift.TSerializer;
-import org.apache.thrift.protocol.a$a;
+import org.apache.thrift.protocol.TBinaryProtocol;
 
 import com.xiaomi.channel.commonutils.logger.b_2;
 
@@ -33,7 +33,7 @@ public final class u_2
     {
       try
       {
-        TSerializer serializer = new TSerializer(new a$a());
+        TSerializer serializer = new TSerializer(new TBinaryProtocol.Factory());
         bytes = serializer.serialize(base);
         return bytes;
       }
