@@ -24,8 +24,8 @@ final class AlbumClickListener
 		intent.putExtra("limit", list.getIntent().getIntExtra("limit", -1));
 		// The bucket id is passed as a string, since the detail screen reads "_ID" with
 		// getStringExtra.
-		intent.putExtra("_ID", (new StringBuilder()).append(((AlbumBucket)list.buckets.get(position)).bucketId).append("").toString());
-		intent.putExtra("bucket_name", ((AlbumBucket)list.buckets.get(position)).name);
+		intent.putExtra("_ID", "" + list.buckets.get(position).bucketId);
+		intent.putExtra("bucket_name", list.buckets.get(position).name);
 		intent.putExtra("photo_mode", list.getIntent().getIntExtra("photo_mode", 200));
 		// Request code 100 tags the result from the detail screen.
 		list.startActivityForResult(intent, 100);

@@ -3,7 +3,7 @@ package control;
 import java.util.Comparator;
 
 final class AlbumComparator
-  implements Comparator
+  implements Comparator<AlbumBucket>
 {
 
 	final SelectPhotoList list;
@@ -14,14 +14,12 @@ final class AlbumComparator
 	}
 
 	@Override
-	public final int compare(Object obj, Object obj1)
+	public final int compare(AlbumBucket bucket1, AlbumBucket bucket2)
 	{
-		AlbumBucket bucket1 = (AlbumBucket)obj;
-		AlbumBucket bucket2 = (AlbumBucket)obj1;
-		// Buckets are ordered by dateAdded, larger values first. Equal values compare as 0.
-		if(bucket1.dateAdded != bucket2.dateAdded)
-			return (int)(bucket2.dateAdded - bucket1.dateAdded);
+		// Buckets are ordered by coverPhotoId, larger values first. Equal values compare as 0.
+		if(bucket1.coverPhotoId != bucket2.coverPhotoId)
+			return (int)(bucket2.coverPhotoId - bucket1.coverPhotoId);
 		else
-			return (int)(bucket1.dateAdded - bucket2.dateAdded);
+			return (int)(bucket1.coverPhotoId - bucket2.coverPhotoId);
 	}
 }

@@ -32,14 +32,14 @@ final class AlbumListAdapter
 	public final Object getItem(int position)
 	{
 		// Items are the AlbumBucket entries of the list, in their current order.
-		return (AlbumBucket)list.buckets.get(position);
+		return list.buckets.get(position);
 	}
 
 	@Override
-	public final long getItemId(int id)
+	public final long getItemId(int position)
 	{
 		// The item id is simply the position.
-		return id;
+		return position;
 	}
 
 	@Override
@@ -59,8 +59,8 @@ final class AlbumListAdapter
 		{
 			holder = (AlbumViewHolder)view.getTag();
 		}
-		holder.title.setText(((AlbumBucket)list.buckets.get(position)).name);
-		list.imageLoader.display(((AlbumBucket)list.buckets.get(position)).dateAdded, holder.cover);
+		holder.title.setText(list.buckets.get(position).name);
+		list.imageLoader.display(list.buckets.get(position).coverPhotoId, holder.cover);
 		return view;
 	}
 }

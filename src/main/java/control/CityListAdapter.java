@@ -53,8 +53,7 @@ public final class CityListAdapter extends BaseAdapter {
 			holder = (CityViewHolder) convertView.getTag();
 		}
 		
-		String item = items[position];
-        holder.cityText.setText(item);
+		holder.cityText.setText(items[position]);
 		return convertView;
 	}
 	

@@ -54,8 +54,8 @@ public final class CustomAlertDialog extends Dialog {
 		// show(). They all rely on view being non-null from here on.
 		view = View.inflate(this.context, R.layout.alert_dialog, null);
 
-		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((LinearLayout) view
-				.findViewById(R.id.dialog_view)).getLayoutParams();
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view
+				.findViewById(R.id.dialog_view).getLayoutParams();
 		// The dialog is the image width less 30 dip on each side. For example, if dipToPx gives 60
 		// for 30.0F and the image width is 720, the width is 720 - 120 = 600.
 		int padding = (int) CommonUtils.dipToPx(this.context, 30.0F);
@@ -84,12 +84,12 @@ public final class CustomAlertDialog extends Dialog {
 	/**
 	 * 设置消息内容.
 	 * 
-	 * @param message消息的资源id
+	 * @param messageId 消息的资源id
 	 */
-	public void setMessage(int message) {
+	public void setMessage(int messageId) {
 		TextView textView;
 		textView = (TextView) view.findViewById(R.id.message);
-		textView.setText(message);
+		textView.setText(messageId);
 	}
 
 	/**

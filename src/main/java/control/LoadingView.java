@@ -31,12 +31,12 @@ public final class LoadingView {
 									String buttonText) {
 		LinearLayout loadLayout = (LinearLayout) view
 				.findViewById(R.id.load_linear);
-		LinearLayout layout = (LinearLayout) view
+		LinearLayout emptyLayout = (LinearLayout) view
 				.findViewById(R.id.empty_linear);
 		// Swaps the loading layout for the empty layout. The same button takes the new text and
 		// listener, replacing any earlier one.
 		loadLayout.setVisibility(View.GONE);
-		layout.setVisibility(View.VISIBLE);
+		emptyLayout.setVisibility(View.VISIBLE);
 		Button button = (Button) view.findViewById(R.id.button);
 		button.setText(buttonText);
 		button.setOnClickListener(listener);

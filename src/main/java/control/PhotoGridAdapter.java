@@ -60,7 +60,7 @@ final class PhotoGridAdapter extends BaseAdapter {
 		}
 		// The mark's visibility is set on every bind, because a recycled row still carries the
 		// previous photo's state.
-		Long photoId = ((PhotoItem) detail.photos.get(position)).photoId;
+		Long photoId = detail.photos.get(position).photoId;
 		if (detail.photoIds.contains(photoId)) {
 			holder.selectedMark.setVisibility(View.VISIBLE);
 		} else {

@@ -19,13 +19,13 @@ final class PhotoLoadThread extends Thread {
 	@Override
 	public void run() {
 		Intent intent = detail.getIntent();
-		String bucket = intent.getStringExtra("_ID");
+		String bucketId = intent.getStringExtra("_ID");
 		ContentResolver resolver = context.getContentResolver();
 		// The album's images are read newest first by date_added. Column 0 gives the id and column
 		// 5 the file path, which matches the projection order.
 		Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {
 			"_id", "date_added", "title", "_display_name", "bucket_id", "_data"
-		}, "bucket_id = ?", new String[] { bucket }, "date_added desc");
+		}, "bucket_id = ?", new String[] { bucketId }, "date_added desc");
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				do {

@@ -25,7 +25,7 @@ public final class ProgressDialogManager {
 		dialog = new CustomAlertDialog(context);
 		// The progress box is 70% of the image width, so 720 gives 504.
 		view = View.inflate(context, R.layout.progress_layout, null);
-		((LinearLayout)view.findViewById(R.id.progress_view)).getLayoutParams().width = (int) (CommonConstants.imageWidth * 0.7);
+		view.findViewById(R.id.progress_view).getLayoutParams().width = (int) (CommonConstants.imageWidth * 0.7);
 		
 		// Wide screens use half the image width instead.
 		if (CommonUtils.isWideScreen()) {

@@ -78,7 +78,7 @@ public class SelectPhotoDetail extends BaseActivity {
 		gridView = (GridView) findViewById(R.id.grid_view);
 
 		// Initilizing Grid View
-		InitilizeGridLayout();
+		initGridLayout();
 
 		gridView.setOnItemClickListener(new PhotoItemClickListener(this));
 
@@ -90,10 +90,9 @@ public class SelectPhotoDetail extends BaseActivity {
 	}
 
 	@SuppressWarnings({ "unused", "deprecation" })
-	private void InitilizeGridLayout() {
+	private void initGridLayout() {
 		int screenWidth = CommonConstants.imageWidth;
-		int verticalSpace = (int) CommonUtils.dipToPx(this, 5);
-		int horizontalSpace = verticalSpace;
+		int spacing = (int) CommonUtils.dipToPx(this, 5);
 		int column = 0;
 
 		// Width ranges: below 480 gives 2 columns, 480 to 640 gives 3, above 640 gives 4. Every
@@ -108,11 +107,10 @@ public class SelectPhotoDetail extends BaseActivity {
 
 		// Example: width 720, spacing 10 px, 4 columns gives (720 - 30) / 4 = 172 after integer
 		// division.
-		columnWidth = (int) ((screenWidth - ((column - 1) * verticalSpace)) / column);
+		columnWidth = (screenWidth - (column - 1) * spacing) / column;
 
 		gridView.setNumColumns(column);
-		// Both spacings hold the same value, so the swapped names make no difference.
-		gridView.setHorizontalSpacing(verticalSpace);
-		gridView.setVerticalSpacing(horizontalSpace);
+		gridView.setHorizontalSpacing(spacing);
+		gridView.setVerticalSpacing(spacing);
 	}
 }

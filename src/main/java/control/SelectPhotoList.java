@@ -58,13 +58,12 @@ public class SelectPhotoList extends BaseActivity {
 			if (latestCursor != null) {
 				latestCursor.moveToFirst();
 				do {
-					list.buckets.get(i).dateAdded = latestCursor.getLong(0);
+					list.buckets.get(i).coverPhotoId = latestCursor.getLong(0);
 				} while (latestCursor.moveToNext());
 				latestCursor.close();
 			}
 		}
-		AlbumComparator comparator = new AlbumComparator(list);
-		Collections.sort(list.buckets, comparator);
+		Collections.sort(list.buckets, new AlbumComparator(list));
 		list.handler.sendEmptyMessage(100);
 	}
 

@@ -19,7 +19,7 @@ import callback.PageSelectListener;
 
 import xlk.hotel.helper.beijing.biz.R;
 
-public class UnderlinePageIndicator extends View implements PageChangeListener {
+public class UnderlinePageIndicator extends View implements ViewPager.OnPageChangeListener {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private ViewPager viewPager;
 	private ViewPager.OnPageChangeListener pageListener;
@@ -49,8 +49,8 @@ public class UnderlinePageIndicator extends View implements PageChangeListener {
 
 		final int defaultSelectedColor = res.getColor(R.color.text_green);
 		final TypedArray a = context.obtainStyledAttributes(attrs,
-				StyleableIds.attrsGroupThree, defStyle, 0);
-		// Indices follow the attribute order in StyleableIds.attrsGroupThree: 0 background, 1
+				StyleableIds.underlinePageIndicator, defStyle, 0);
+		// Indices follow the attribute order in StyleableIds.underlinePageIndicator: 0 background, 1
 		// color, 3 fade delay, 4 fade length.
 		this.paint.setColor(a.getColor(1, defaultSelectedColor));
 		invalidate();
@@ -75,11 +75,11 @@ public class UnderlinePageIndicator extends View implements PageChangeListener {
 
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if ((this.viewPager == null)) {
+		if (this.viewPager == null) {
 			return;
 		}
 		int count = this.viewPager.getAdapter().getCount();
-		if ((count == 0)) {
+		if (count == 0) {
 			return;
 		}
 

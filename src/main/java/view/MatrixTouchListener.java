@@ -40,11 +40,11 @@ final class MatrixTouchListener implements View.OnTouchListener {
 					float deltaX = curr.x - this.imageView.lastPoint.x;
 					float deltaY = curr.y - this.imageView.lastPoint.y;
 
-					float scaleWidth = MatrixImageView.constrainTranslation(deltaX, this.imageView.viewWidth,
+					float dx = MatrixImageView.constrainTranslation(deltaX, this.imageView.viewWidth,
 							this.imageView.imageWidth * this.imageView.currentScale);
-					float scaleHeight = MatrixImageView.constrainTranslation(deltaY, this.imageView.viewHeight,
+					float dy = MatrixImageView.constrainTranslation(deltaY, this.imageView.viewHeight,
 							this.imageView.imageHeight * this.imageView.currentScale);
-					this.imageView.matrix.postTranslate(scaleWidth, scaleHeight);
+					this.imageView.matrix.postTranslate(dx, dy);
 
 					this.imageView.checkBounds();
 					// Store the point after translating so the next move applies only the new

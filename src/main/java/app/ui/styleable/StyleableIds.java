@@ -13,7 +13,7 @@ public final class StyleableIds {
             2130771983
     };
 
-    public static final int[] attrsGroupThree = {
+    public static final int[] underlinePageIndicator = {
             16842964,
             2130771986,
             2130771989,
