@@ -1,5 +1,6 @@
 package commons;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -22,8 +23,8 @@ final class ConfirmClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.putExtra("phone_list",
 				activity.gson.toJson(activity.selectedItems));
-		// -1 is RESULT_OK; the selection goes back as JSON under "phone_list".
-		activity.setResult(-1, intent);
+		// The selection goes back as JSON under "phone_list".
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 }

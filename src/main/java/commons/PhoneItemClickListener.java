@@ -1,5 +1,6 @@
 package commons;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ final class PhoneItemClickListener implements View.OnClickListener {
 			Intent intent = new Intent();
 			intent.putExtra("phone_item",
 					this.adapter.activity.gson.toJson(this.item));
-			this.adapter.activity.setResult(-1, intent);
+			this.adapter.activity.setResult(Activity.RESULT_OK, intent);
 			this.adapter.activity.finish();
 		} else if (this.adapter.activity.selectType == 1) {
 			if (this.adapter.activity.selectedItems.contains(this.item)) {

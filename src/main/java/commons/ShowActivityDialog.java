@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import com.google.gson.Gson;
 
@@ -14,19 +15,19 @@ public class ShowActivityDialog extends Activity {
 	private Gson gson = new Gson();
 
 	// Opens the system wireless settings; older releases need the explicit component
-	static void openWirelessSettings(ShowActivityDialog dialog) {
+	static void openWirelessSettings(ShowActivityDialog activity) {
 		Intent intent;
 		// API 11 and later accept the settings action directly; API 10 and below open the settings
 		// component with a view action.
-		if (Build.VERSION.SDK_INT > 10) {
-			intent = new Intent("android.settings.WIRELESS_SETTINGS");
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
+			intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
 		} else {
 			intent = new Intent();
 			intent.setComponent(new ComponentName("com.android.settings",
 					"com.android.settings.WirelessSettings"));
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 		}
-		dialog.startActivity(intent);
+		activity.startActivity(intent);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package control;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -11,23 +12,23 @@ final class DoneClickListener
 {
   final SelectPhotoDetail detail;
 
-  DoneClickListener(SelectPhotoDetail selectphotodetail)
+  DoneClickListener(SelectPhotoDetail detail)
   {
-	  this.detail = selectphotodetail;
+	  this.detail = detail;
   }
 
   public final void onClick(View v)
   {
 	  // At least one photo must be selected. The selection goes back as JSON under "photoList"
-	  // with result -1, which is RESULT_OK.
+	  // with RESULT_OK.
 	  if(detail.photoIds.size() <= 0)
 	  {
-		  Toast.makeText(detail, "请至少选择一张照片", 0).show();
+		  Toast.makeText(detail, "请至少选择一张照片", Toast.LENGTH_SHORT).show();
 	  } else
 	  {
 		  Intent intent = new Intent();
 		  intent.putExtra("photoList", (new Gson()).toJson(detail.selectedPhotos));
-		  detail.setResult(-1, intent);
+		  detail.setResult(Activity.RESULT_OK, intent);
 		  detail.finish();
 	  }
   }

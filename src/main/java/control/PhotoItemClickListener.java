@@ -17,7 +17,7 @@ final class PhotoItemClickListener
 
   public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
   {
-	PhotoItem item = (PhotoItem)detail.photos.get(position);
+	PhotoItem item = detail.photos.get(position);
 	// Mode 200 toggles a photo in a multi-select list, and mode 100 keeps exactly one selected
 	// photo.
 	if(detail.photoMode == 200) {
@@ -31,7 +31,7 @@ final class PhotoItemClickListener
 			// toast.
 			if(detail.limit > 0 && detail.photoIds.size() >= detail.limit)
 			{
-				Toast.makeText(detail, (new StringBuilder()).append("所选照片最多只能是").append(detail.limit).append("张").toString(), 0).show();
+				Toast.makeText(detail, "所选照片最多只能是" + detail.limit + "张", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			detail.photoIds.add(Long.valueOf(item.photoId));
@@ -41,7 +41,7 @@ final class PhotoItemClickListener
 		if(detail.photoIds.size() <= 0)
 			detail.setTitleText(detail.getIntent().getStringExtra("bucket_name"));
 		else
-			detail.setTitleText((new StringBuilder()).append("已选").append(detail.photoIds.size()).append("张").toString());
+			detail.setTitleText("已选" + detail.photoIds.size() + "张");
 	} else if(detail.photoMode == 100)
 	{
 		detail.photoIds.clear();

@@ -48,8 +48,8 @@ public final class AccountListFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.account_frag_layout, container, false);
         this.listView = (ListView) rootView.findViewById(R.id.list_view);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                AbsListView.LayoutParams.WRAP_CONTENT);
         View view = View.inflate(this.activity, R.layout.account_item_bottom_btn, null);
         view.findViewById(R.id.add).setOnClickListener(new AddAccountClickListener(this));
         view.setLayoutParams(params);

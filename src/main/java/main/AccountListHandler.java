@@ -23,9 +23,9 @@ final class AccountListHandler extends Handler {
         // Does nothing when the activity is gone or finishing.
         if (!(this.fragment.activity == null || this.fragment.activity.isFinishing())) {
             if (msg.what == 200) {
-                Toast.makeText(this.fragment.activity, R.string.no_net, 0).show();
+                Toast.makeText(this.fragment.activity, R.string.no_net, Toast.LENGTH_SHORT).show();
             } else if (msg.what == 301) {
-                Toast.makeText(this.fragment.activity, R.string.arg_error, 0).show();
+                Toast.makeText(this.fragment.activity, R.string.arg_error, Toast.LENGTH_SHORT).show();
             } else if (msg.what == 100) {
                 this.fragment.removeOverlay();
                 this.fragment.adapter.setAccounts(this.fragment.accountItems);

@@ -27,6 +27,7 @@ import control.CityListAdapter;
 import control.PopupHelper;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import ui.datepicker.DatePicker;
 
@@ -119,7 +120,7 @@ public final class CalendarFragment extends BaseFragment implements View.OnClick
 
 	final void showMonth(CalendarDate date) {
 		calendar.showMonth(date);
-		monthText.setText(date.get(1) + "年" + (date.get(2) + 1) + "月");
+		monthText.setText(date.get(Calendar.YEAR) + "年" + (date.get(Calendar.MONTH) + 1) + "月");
 	}
 
 	/**
@@ -151,8 +152,8 @@ public final class CalendarFragment extends BaseFragment implements View.OnClick
 		case R.id.tv_date:
 			DatePicker datePicker = new DatePicker(activity, 1);
 			datePicker.showDialog(new MonthPickedListener(this));
-			datePicker.setYear(calendar.getCurrentMonth().get(1));
-			datePicker.setMonth(calendar.getCurrentMonth().get(2) + 1);
+			datePicker.setYear(calendar.getCurrentMonth().get(Calendar.YEAR));
+			datePicker.setMonth(calendar.getCurrentMonth().get(Calendar.MONTH) + 1);
 			break;
 		case R.id.calendar_view:
 			Intent intent = new Intent(activity, ScheduleDetailActivity.class);

@@ -34,7 +34,7 @@ final class CalendarHandler extends Handler {
                 break;
             case 1002:
                 this.page.removeOverlay();
-                Toast.makeText(this.page.activity, R.string.get_data_fail, 0).show();
+                Toast.makeText(this.page.activity, R.string.get_data_fail, Toast.LENGTH_SHORT).show();
                 break;
             case 1003:
                 this.page.ballRooms = (ArrayList<BallRoom>) msg.obj;

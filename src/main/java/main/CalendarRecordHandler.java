@@ -21,9 +21,9 @@ final class CalendarRecordHandler extends Handler {
             this.adapter.accounts.remove(this.adapter.lastItem);
             this.adapter.notifyDataSetChanged();
         } else if (msg.what == 300) {
-            Toast.makeText(this.adapter.activity, R.string.oper_fail, 0).show();
+            Toast.makeText(this.adapter.activity, R.string.oper_fail, Toast.LENGTH_SHORT).show();
         } else if (msg.what == 200) {
-            Toast.makeText(this.adapter.activity, R.string.no_net, 0).show();
+            Toast.makeText(this.adapter.activity, R.string.no_net, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -27,19 +27,19 @@ final class FindPswHandler extends Handler {
         this.activity.dialogs.dismiss();
         String result = (String) msg.obj;
         if (result == null) {
-            Toast.makeText(this.activity, R.string.no_net, 0).show();
+            Toast.makeText(this.activity, R.string.no_net, Toast.LENGTH_SHORT).show();
         } else if (!CommonUtils.getJsonString(result, "type").equals("2")) {
             String text = CommonUtils.getJsonString(result, "msg");
             if (TextUtils.isEmpty(text)) {
-                Toast.makeText(this.activity, R.string.oper_fail, 0).show();
+                Toast.makeText(this.activity, R.string.oper_fail, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.activity, text, 0).show();
+                Toast.makeText(this.activity, text, Toast.LENGTH_SHORT).show();
             }
         } else if (msg.what == 1) {
             this.activity.expectedHash = CommonUtils.getJsonString(result, "hash");
             this.activity.pendingText = this.activity.phoneEdit.getText().toString().trim();
         } else {
-            Toast.makeText(this.activity, R.string.oper_success, 0).show();
+            Toast.makeText(this.activity, R.string.oper_success, Toast.LENGTH_SHORT).show();
             Intent data = new Intent();
             data.putExtra("is_refresh", true);
             this.activity.setResult(msg.what, data);

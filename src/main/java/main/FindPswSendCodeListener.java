@@ -18,7 +18,7 @@ final class FindPswSendCodeListener implements View.OnClickListener {
     public final void onClick(View view) {
         String phone = this.activity.phoneEdit.getText().toString().trim();
         if (!CommonUtils.isPhoneNumber(phone)) {
-            Toast.makeText(this.activity, R.string.register_input_tel_hint, 0).show();
+            Toast.makeText(this.activity, R.string.register_input_tel_hint, Toast.LENGTH_SHORT).show();
             return;
         }
         this.activity.sendVerifyCode(phone);

@@ -19,7 +19,7 @@ final class FindPswSubmitListener implements View.OnClickListener {
         String text = this.activity.passwordEdit.getText().toString().trim();
         if (this.activity.pageType == 1) {
             if (!this.activity.isVerifyCodeValid(text)) {
-                Toast.makeText(this.activity, R.string.register_input_verify_hint, 0).show();
+                Toast.makeText(this.activity, R.string.register_input_verify_hint, Toast.LENGTH_SHORT).show();
                 return;
             }
             Intent intent = new Intent(this.activity, FindMyPsw.class);
@@ -28,7 +28,7 @@ final class FindPswSubmitListener implements View.OnClickListener {
             this.activity.startActivity(intent);
             this.activity.finish();
         } else if (TextUtils.isEmpty(text)) {
-            Toast.makeText(this.activity, this.activity.passwordEdit.getHint(), 0).show();
+            Toast.makeText(this.activity, this.activity.passwordEdit.getHint(), Toast.LENGTH_SHORT).show();
         } else if (this.activity.pageType == 2) {
             this.activity.resetPassword();
         } else if (this.activity.pageType == 3) {

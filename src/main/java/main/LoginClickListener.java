@@ -18,11 +18,11 @@ final class LoginClickListener implements View.OnClickListener {
         String phone = this.page.userNameEdit.getText().toString().trim();
         String password = this.page.passwordEdit.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            Toast.makeText(this.page, R.string.register_input_tel_hint, 0).show();
+            Toast.makeText(this.page, R.string.register_input_tel_hint, Toast.LENGTH_SHORT).show();
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            Toast.makeText(this.page, R.string.password, 0).show();
+            Toast.makeText(this.page, R.string.password, Toast.LENGTH_SHORT).show();
             return;
         }
         this.page.dialogs.show();

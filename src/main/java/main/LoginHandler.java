@@ -1,5 +1,6 @@
 package main;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -23,7 +24,7 @@ final class LoginHandler extends Handler {
     public final void handleMessage(Message msg) {
         this.page.dialogs.dismiss();
         if (msg.what == 0) {
-            Toast.makeText(this.page, R.string.no_net, 0).show();
+            Toast.makeText(this.page, R.string.no_net, Toast.LENGTH_SHORT).show();
             return;
         }
         String result = (String) msg.obj;
@@ -32,16 +33,16 @@ final class LoginHandler extends Handler {
             PreferenceHelper.setUid(this.page, CommonUtils.getJsonString(result, "uid"));
             PreferenceHelper.setSid(this.page, CommonUtils.getJsonString(result, "sid"));
             PreferenceHelper.setAccountType(this.page, Integer.parseInt(CommonUtils.getJsonString(result, "account_type")));
-            this.page.getSharedPreferences("preference_1", 0).edit()
+            this.page.getSharedPreferences("preference_1", Context.MODE_PRIVATE).edit()
                     .putInt("level", Integer.parseInt(CommonUtils.getJsonString(result, "level"))).commit();
             this.page.startActivity(new Intent(this.page, MainActivity.class));
             this.page.finish();
         } else {
             String text = CommonUtils.getJsonString(result, "msg");
             if (TextUtils.isEmpty(text)) {
-                Toast.makeText(this.page, R.string.oper_fail, 0).show();
+                Toast.makeText(this.page, R.string.oper_fail, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.page, text, 0).show();
+                Toast.makeText(this.page, text, Toast.LENGTH_SHORT).show();
             }
         }
     }

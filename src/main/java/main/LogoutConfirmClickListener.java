@@ -1,5 +1,6 @@
 package main;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -18,7 +19,7 @@ final class LogoutConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SharedPreferences.Editor editor = this.owner.activity.getSharedPreferences("preference_1", 0).edit();
+        SharedPreferences.Editor editor = this.owner.activity.getSharedPreferences("preference_1", Context.MODE_PRIVATE).edit();
         editor.clear();
         // commit writes synchronously, so the cleared state exists before the login page starts.
         editor.commit();

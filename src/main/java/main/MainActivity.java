@@ -72,7 +72,7 @@ public class MainActivity extends BaseFragmentActivity {
         View tab0 = view.findViewById(R.id.tab_0);
         View tab1 = view.findViewById(R.id.tab_1);
         View tab2 = view.findViewById(R.id.tab_2);
-        SharedPreferences sp = getSharedPreferences("preference_1", 0);
+        SharedPreferences sp = getSharedPreferences("preference_1", MODE_PRIVATE);
         if (sp.getInt("level", 0) == 0) {
             // 隐藏底部栏
             view.setVisibility(View.GONE);

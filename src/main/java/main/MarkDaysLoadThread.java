@@ -38,11 +38,11 @@ final class MarkDaysLoadThread extends Thread {
                     ureq.put("gid", ballRoom.gid);
                 }
                 if (this.page.calendar == null || this.page.calendar.getCurrentMonth() == null) {
-                    // Calendar.get(1) is YEAR and get(2) is the zero-based MONTH, so March gives
+                    // Calendar.MONTH is zero-based, so March gives
                     // "<year>-3" with no zero padding.
-                    ballRoom.time = Calendar.getInstance().get(1) + "-" + (Calendar.getInstance().get(2) + 1);
+                    ballRoom.time = Calendar.getInstance().get(Calendar.YEAR) + "-" + (Calendar.getInstance().get(Calendar.MONTH) + 1);
                 } else {
-                    ballRoom.time = this.page.calendar.getCurrentMonth().get(1) + "-" + (this.page.calendar.getCurrentMonth().get(2) + 1);
+                    ballRoom.time = this.page.calendar.getCurrentMonth().get(Calendar.YEAR) + "-" + (this.page.calendar.getCurrentMonth().get(Calendar.MONTH) + 1);
                 }
                 // time is sent as a one-element array. The same string is later the key read from
                 // the returned list.

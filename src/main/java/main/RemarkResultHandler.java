@@ -32,7 +32,7 @@ final class RemarkResultHandler extends Handler {
                 this.activity.setResult(4, data);
                 this.activity.finish();
             } else if (msg.what == 2010) {
-                Toast.makeText(this.activity, R.string.oper_fail, 0).show();
+                Toast.makeText(this.activity, R.string.oper_fail, Toast.LENGTH_SHORT).show();
             }
         }
     }

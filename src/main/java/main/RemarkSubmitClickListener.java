@@ -22,7 +22,7 @@ final class RemarkSubmitClickListener implements View.OnClickListener {
         String text = this.activity.noteEdit.getText().toString().trim();
         // Blank or whitespace-only text only shows a hint and sends nothing.
         if (TextUtils.isEmpty(text)) {
-            Toast.makeText(this.activity, R.string.remark_info, 0).show();
+            Toast.makeText(this.activity, R.string.remark_info, Toast.LENGTH_SHORT).show();
             return;
         }
         this.activity.dialogs.show();

@@ -301,7 +301,7 @@ public class ScheduleDetailActivity extends BaseActivity implements
 			if (phoneEdit.getText().toString().length() == 11) {
 				CommonUtils.showCallDialog(this,phoneEdit.getEditableText().toString());
 			} else {
-				Toast.makeText(this, "请检查手机号是否正确!", 0).show();
+				Toast.makeText(this, "请检查手机号是否正确!", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.tv_marry:			//  婚
@@ -323,7 +323,7 @@ public class ScheduleDetailActivity extends BaseActivity implements
 		case R.id.btn_save:			// 保存
 			// An empty phone is allowed; only a non-empty one must pass isPhoneNumber.
 			if (!TextUtils.isEmpty(phoneEdit.getText().toString()) &&  !CommonUtils.isPhoneNumber(phoneEdit.getText().toString())) {
-				Toast.makeText(this, "请检查手机号是否正确!", 0).show();
+				Toast.makeText(this, "请检查手机号是否正确!", Toast.LENGTH_SHORT).show();
 				break;
 			} 
 			// Saving as free clears every customer and price field, so no stale values are sent
@@ -466,11 +466,10 @@ public class ScheduleDetailActivity extends BaseActivity implements
 		}
 		
 		if (selectedDay != null) {
-			// 1, 2 and 5 equal Calendar.YEAR, MONTH and DAY_OF_MONTH. The month gets +1 to match
-			// the 1 to 12 month used elsewhere.
-			year = selectedDay.get(1);
-			month =  selectedDay.get(2) + 1;
-			day = selectedDay.get(5);
+			// The month gets +1 to match the 1 to 12 month used elsewhere.
+			year = selectedDay.get(Calendar.YEAR);
+			month =  selectedDay.get(Calendar.MONTH) + 1;
+			day = selectedDay.get(Calendar.DAY_OF_MONTH);
 			
 			dateText.setText(year + "年" + month + "月"
 					+ day + "日");

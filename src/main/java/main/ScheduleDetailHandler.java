@@ -49,7 +49,7 @@ final class ScheduleDetailHandler extends Handler {
                 this.activity.applyClueInfo();
                 break;
             case 1003:
-                Toast.makeText(this.activity, "更新档期成功！", 0).show();
+                Toast.makeText(this.activity, "更新档期成功！", Toast.LENGTH_SHORT).show();
                 // Result code 6 with isFinish set is returned only when a clue item exists.
                 if (this.activity.clueInfo != null) {
                     Intent edIntent = new Intent();
@@ -66,7 +66,7 @@ final class ScheduleDetailHandler extends Handler {
                 this.activity.finish();
                 break;
             case 1004:
-                Toast.makeText(this.activity, "更新档期失败，请稍后重试！", 0).show();
+                Toast.makeText(this.activity, "更新档期失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                 break;
         }
         // Runs after every message, hiding the loading dialog and overlay whatever the outcome.

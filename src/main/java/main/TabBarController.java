@@ -1,5 +1,7 @@
 package main;
 
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,15 +38,14 @@ public final class TabBarController {
     }
 
     /**
-     * Builds a text-only logout button. Gravity 21 is RIGHT|CENTER_VERTICAL (5|16), and size unit
-     * 0 means pixels.
+     * Builds a text-only logout button.
      */
     public final TextView createLogoutButton() {
         TextView button = new TextView(this.activity);
         button.setText(R.string.logout);
         button.setTextColor(this.activity.getResources().getColorStateList(R.color.percent_60_white_selector));
-        button.setGravity(21);
-        button.setTextSize(0, this.activity.getResources().getDimensionPixelSize(R.dimen.ur_text_size_6));
+        button.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.activity.getResources().getDimensionPixelSize(R.dimen.ur_text_size_6));
         int space = this.activity.getResources().getDimensionPixelSize(R.dimen.view_page_space);
         button.setPadding(space, 0, space, 0);
         return button;
