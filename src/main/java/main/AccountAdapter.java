@@ -32,7 +32,7 @@ public final class AccountAdapter extends BaseAdapter {
 
 	Gson gson = new Gson();
 
-	Handler handler = new CalendarRecordHandler(this);
+	Handler handler = new DeleteAccountHandler(this);
 	
 	/**
 	 * Copies the entries and then empties the caller's list, so the caller must not rely on its
@@ -65,7 +65,7 @@ public final class AccountAdapter extends BaseAdapter {
 		// The progress dialog is shown before the delete thread starts.
 		progressDialog.show();
 		progressDialog.setMessage("正在删除…");
-		new CheckAccountThread(this).start();
+		new DeleteAccountThread(this).start();
 	}
 
 	@Override
@@ -93,9 +93,9 @@ public final class AccountAdapter extends BaseAdapter {
 			holder = new AccountViewHolder(this, (byte) 0);
 			convertView = View.inflate(activity, R.layout.account_item_layout,
 					null);
-			holder.nameView = (TextView) convertView.findViewById(R.id.mobile);
-			holder. editView	= convertView.findViewById(R.id.delete);
-			holder.deleteView	 = convertView
+			holder.mobileView = (TextView) convertView.findViewById(R.id.mobile);
+			holder.deleteView = convertView.findViewById(R.id.delete);
+			holder.resetPswView = convertView
 					.findViewById(R.id.reset_psw);
 			convertView.setTag(holder);
 			convertView.setClickable(true);
@@ -105,11 +105,11 @@ public final class AccountAdapter extends BaseAdapter {
 
 		AccountItem item = accounts.get(position);
 		 
-		holder.nameView.setText(item.mobile);
+		holder.mobileView.setText(item.mobile);
 		// Listeners are rebound on every call because a recycled row may now show a different
 		// item.
-		holder. editView.setOnClickListener(new AccountSelectClickListener(this,item));
-		holder.deleteView.setOnClickListener(new AccountEditClickListener(this,item));
+		holder.deleteView.setOnClickListener(new DeleteAccountClickListener(this,item));
+		holder.resetPswView.setOnClickListener(new ResetPswClickListener(this,item));
 		return convertView;
 	}
 

@@ -30,7 +30,7 @@ public final class AccountListFragment extends BaseFragment {
     AccountAdapter adapter;
     MainActivity activity;
     ArrayList<AccountItem> accountItems = null;
-    ApiClient accountManager;
+    ApiClient api;
     public LoadingView dialog = null;
     Gson gson = new Gson();
     Handler handler = new AccountListHandler(this);
@@ -41,7 +41,7 @@ public final class AccountListFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         this.activity = (MainActivity) getActivity();
         this.adapter = new AccountAdapter(this.activity);
-        this.accountManager = ApiClient.getInstance(this.activity);
+        this.api = ApiClient.getInstance(this.activity);
     }
 
     @Override

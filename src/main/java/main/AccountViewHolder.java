@@ -9,9 +9,9 @@ import android.widget.TextView;
  */
 final class AccountViewHolder {
     final AccountAdapter adapter;
+    View resetPswView;
     View deleteView;
-    View editView;
-    TextView nameView;
+    TextView mobileView;
 
     private AccountViewHolder(AccountAdapter adapter) {
         this.adapter = adapter;

@@ -31,7 +31,7 @@ final class BallRoomLoadThread extends Thread {
             ureq.put("sid", PreferenceHelper.getSid(this.page.activity));
             String ureqStr = this.page.gson.toJson(ureq);
             Logger.debug(CalendarFragment.TAG, "_ReqStr>>" + ureqStr);
-            String uresStr = this.page.logger.getAllBallroom(ureqStr);
+            String uresStr = this.page.api.getAllBallroom(ureqStr);
             Logger.debug(CalendarFragment.TAG, "_ResultStr>>" + uresStr);
             String type = CommonUtils.getJsonString(uresStr, "type");
             String listStr = CommonUtils.getJsonString(uresStr, "list");

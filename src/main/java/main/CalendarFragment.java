@@ -55,7 +55,7 @@ public final class CalendarFragment extends BaseFragment implements View.OnClick
 
 	Gson gson = new Gson();
 
-	ApiClient logger;
+	ApiClient api;
 
 	Handler handler = new CalendarHandler(this);
 
@@ -80,7 +80,7 @@ public final class CalendarFragment extends BaseFragment implements View.OnClick
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = (MainActivity) getActivity();
-		logger = ApiClient.getInstance(activity);
+		api = ApiClient.getInstance(activity);
 		IntentFilter filter = new IntentFilter(Constants.ACTION_UPDATE_SCHEDULE_SUCCESS);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);

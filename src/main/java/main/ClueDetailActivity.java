@@ -111,7 +111,7 @@ public class ClueDetailActivity extends BaseActivity {
         setStatusText(R.id.schedule);
     }
 
-    final void addOverlay() {
+    final void loadClueDetail() {
         refreshOverlay();
         new DetailLoadThread(this).start();
     }
@@ -153,8 +153,8 @@ public class ClueDetailActivity extends BaseActivity {
         ss.setSpan(new ForegroundColorSpan(color), fromIndex, toIndex,
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        int padding = (int) getResources().getDimension(R.dimen.ur_text_size_6);
-        ss.setSpan(new AbsoluteSizeSpan(padding), fromIndex, toIndex,
+        int textSize = (int) getResources().getDimension(R.dimen.ur_text_size_6);
+        ss.setSpan(new AbsoluteSizeSpan(textSize), fromIndex, toIndex,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         view.setText(ss);
@@ -204,7 +204,7 @@ public class ClueDetailActivity extends BaseActivity {
         }
 
         if (requestCode == 4 && resultCode == 4) {
-            addOverlay();
+            loadClueDetail();
         } else if (requestCode == 6
                 && resultCode == 6
                 && data.getBooleanExtra("isFinish",
@@ -239,17 +239,15 @@ public class ClueDetailActivity extends BaseActivity {
         }
 
         if (clue.is_read == 2 || clue.is_read == 3) {
-            View viewBtn = findViewById(R.id.btn_view);
-            View line = findViewById(R.id.line_bottom);
-            viewBtn.setVisibility(View.GONE);
-            line.setVisibility(View.GONE);
+            findViewById(R.id.btn_view).setVisibility(View.GONE);
+            findViewById(R.id.line_bottom).setVisibility(View.GONE);
         }
 
         remarkView.setOnClickListener(new RemarkClickListener(this));
         callPhoneView.setOnClickListener(new CallPhoneClickListener(this));
         markBookingView.setOnClickListener(new ScheduleClickListener(this));
-        uselessClueView.setOnClickListener(new ReloadClickListener(this));
+        uselessClueView.setOnClickListener(new UselessClueClickListener(this));
 
-        addOverlay();
+        loadClueDetail();
     }
 }

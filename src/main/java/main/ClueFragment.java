@@ -140,13 +140,13 @@ public final class ClueFragment extends BaseFragment implements
 			ignoreList.add(clue);
 			break;
 		}
-		int tag= 0;
+		int index = 0;
 		for (ClueItem item : currentList) {
 			if (item.xs_id.equals(clue.xs_id)) {
-				currentList.remove(tag);
+				currentList.remove(index);
 				break;
 			}
-			tag++;
+			index++;
 		}
 		
 		// getView() is null before the view exists and after it is destroyed.
@@ -168,7 +168,7 @@ public final class ClueFragment extends BaseFragment implements
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		addOverlay();
+		loadClues();
 	}
 	
 	@Override
@@ -186,10 +186,9 @@ public final class ClueFragment extends BaseFragment implements
 	/**
 	 * Shows the overlay, then loads. The retry button reuses this.
 	 */
-	public final void addOverlay() {
+	public final void loadClues() {
 		refreshOverlay();
-		Thread loadThread = new LoadCluesThread(this);
-		loadThread.start();
+		new LoadCluesThread(this).start();
 	}
 
 	@Override
@@ -207,7 +206,6 @@ public final class ClueFragment extends BaseFragment implements
 	public final void onClick(View v) {
 		// Remembered so that reloads and moves re-select this tab.
 		selectedTabId = v.getId();
-		int tabId = v.getId();
 		String msg = "";
 		// The error view is hidden first and shown again only when the chosen list is empty.
 		rootView.setVisibility(View.GONE);
@@ -215,7 +213,7 @@ public final class ClueFragment extends BaseFragment implements
 		tabRead.setBackgroundResource(R.drawable.selector_gray_bottom);
 		tabBooking.setBackgroundResource(R.drawable.selector_gray_bottom);
 		tabIgnore.setBackgroundResource(R.drawable.selector_gray_bottom);
-		getView().findViewById(tabId).setBackgroundResource(R.drawable.selector_green_bottom);
+		getView().findViewById(selectedTabId).setBackgroundResource(R.drawable.selector_green_bottom);
 		switch (v.getId()) {
 		case R.id.tv_booking:	// 预留
 			currentList = bookingList;

@@ -2,7 +2,6 @@ package main;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.TextView;
 
 import bean.ClueItem;
 
@@ -70,7 +69,7 @@ final class ClueHandler extends Handler {
                 }
         		
         		
-        		((TextView)fragment.getView().findViewById(fragment.selectedTabId)).performClick();
+        		fragment.getView().findViewById(fragment.selectedTabId).performClick();
         	} else {
         		// A null or empty download leaves the four tab lists unchanged.
         		fragment.showMessageWithRetry(fragment.getActivity().getString(R.string.clue_no_data));

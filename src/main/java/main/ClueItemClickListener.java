@@ -7,9 +7,9 @@ import bean.ClueItem;
 
 final class ClueItemClickListener implements
         View.OnClickListener {
-    ClueItemClickListener(ClueListAdapter adapter, ClueItem uc) {
+    ClueItemClickListener(ClueListAdapter adapter, ClueItem item) {
 		this.adapter = adapter;
-		this.item = uc;
+		this.item = item;
 	}
 
     @Override

@@ -76,10 +76,10 @@ public final class ClueListAdapter extends BaseAdapter {
 			holder = new ClueViewHolder(this, (byte) 0);
 			holder.nameText = (TextView)view.findViewById(R.id.name);
 			holder.phoneText = (TextView)view.findViewById(R.id.phone);
-			holder.timeValueText = (TextView)view.findViewById(R.id.time_value);;
-			holder.addTimeText = (TextView)view.findViewById(R.id.tv_add_time);;
-			holder.lineTop = view.findViewById(R.id.line_top);;
-			holder.lineBottom = view.findViewById(R.id.line_bottom);;
+			holder.timeValueText = (TextView)view.findViewById(R.id.time_value);
+			holder.addTimeText = (TextView)view.findViewById(R.id.tv_add_time);
+			holder.lineTop = view.findViewById(R.id.line_top);
+			holder.lineBottom = view.findViewById(R.id.line_bottom);
 			holder.siteText = (TextView)view.findViewById(R.id.site);
 			holder.siteValueText = (TextView)view.findViewById(R.id.site_value);
 			holder.stateText = (TextView)view.findViewById(R.id.state);
@@ -96,49 +96,49 @@ public final class ClueListAdapter extends BaseAdapter {
 			holder = (ClueViewHolder)convertView.getTag();
 			view = convertView;
 		}
-		ClueItem uc = items.get(position);
+		ClueItem clue = items.get(position);
 		/** 0-未读, 1-已经读，2-已经预订，3-无效 **/
-		if(uc.is_read == 0) {
+		if(clue.is_read == 0) {
 			holder.stateText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_state_unread, 0, 0, 0);
 			holder.stateText.setText(resources.getString(R.string.clue_unread));
 			holder.itemView.setBackgroundResource(R.drawable.clue_bg_red);
-		}else if(uc.is_read == 1) {
+		}else if(clue.is_read == 1) {
 			holder.stateText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_state_read, 0, 0, 0);
 			holder.stateText.setText(resources.getString(R.string.clue_readed));
 			holder.itemView.setBackgroundResource(R.drawable.clue_bg_green);
-		}else if(uc.is_read == 2) {
+		}else if(clue.is_read == 2) {
 			holder.stateText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_state_order, 0, 0, 0);
 			holder.stateText.setText(resources.getString(R.string.clue_reserved));
 			holder.itemView.setBackgroundResource(R.drawable.clue_bg_orange);
-		}else if(uc.is_read == 3) {
+		}else if(clue.is_read == 3) {
 			holder.stateText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_state_ignore, 0, 0, 0);
 			holder.stateText.setText(resources.getString(R.string.clue_invalid));
 			holder.itemView.setBackgroundResource(R.drawable.clue_bg_gray);
 		}
 		
-		setTextOrDefault(holder.nameText, uc.uname);
-		setTextOrDefault(holder.phoneText, uc.uphone);
+		setTextOrDefault(holder.nameText, clue.uname);
+		setTextOrDefault(holder.phoneText, clue.uphone);
 		
-		setTextOrDefault(holder.timeValueText, uc.mtime);
+		setTextOrDefault(holder.timeValueText, clue.mtime);
 		
 		// Drops the first two characters and turns every space into a newline. For example, "ab12
 		// 34" is shown as "12" and "34" on two lines.
-		if(!TextUtils.isEmpty(uc.addtime)&&uc.addtime.length()>2){
-			holder.addTimeText.setText(uc.addtime.substring(2, uc.addtime.length()).toString().replace(" ", "\n"));
+		if(!TextUtils.isEmpty(clue.addtime)&&clue.addtime.length()>2){
+			holder.addTimeText.setText(clue.addtime.substring(2, clue.addtime.length()).replace(" ", "\n"));
 		} else {
 			holder.addTimeText.setText("");
 		}
 		
-		if(!TextUtils.isEmpty(uc.gname)) {
-			holder.siteValueText.setText(uc.gname);
+		if(!TextUtils.isEmpty(clue.gname)) {
+			holder.siteValueText.setText(clue.gname);
 		}else{
 			holder.siteValueText.setText("未定");
 		}
 		
 		// An empty price or exactly "0" shows 未定 and hides the yuan unit. A value such as "0.0" is
 		// shown as given.
-		if(!TextUtils.isEmpty(uc.price) && !"0".equals(uc.price)) {
-			holder.tablePriceText.setText(uc.price);
+		if(!TextUtils.isEmpty(clue.price) && !"0".equals(clue.price)) {
+			holder.tablePriceText.setText(clue.price);
 			holder.yuanUnitText.setVisibility(View.VISIBLE);
 		}else{
 			holder.tablePriceText.setText("未定");
@@ -146,8 +146,8 @@ public final class ClueListAdapter extends BaseAdapter {
 		}
 		
 		// Same rule as the price. An empty amount or "0" shows 未定 and hides the table unit.
-		if(!TextUtils.isEmpty(uc.amout) && !"0".equals(uc.amout)) {
-			holder.tableNumText.setText(uc.amout);
+		if(!TextUtils.isEmpty(clue.amout) && !"0".equals(clue.amout)) {
+			holder.tableNumText.setText(clue.amout);
 			holder.zhuoUnitText.setVisibility(View.VISIBLE);
 		}else{
 			holder.tableNumText.setText("未定");
@@ -168,7 +168,7 @@ public final class ClueListAdapter extends BaseAdapter {
 		}
 		// A new listener is made on each bind so a recycled row opens the item now at this
 		// position.
-		holder.itemView.setOnClickListener(new ClueItemClickListener(this, uc));
+		holder.itemView.setOnClickListener(new ClueItemClickListener(this, clue));
 		return view;
 	}
 }

@@ -11,8 +11,7 @@ public final class ClueSender {
 	 */
 	public static void send(Context context, ClueItem clue,  Handler handler) {
 		if (clue != null) {
-			Thread thread = new UpdateClueStatusThread(context, clue, handler);
-			thread.start();
+			new UpdateClueStatusThread(context, clue, handler).start();
 		}
 	}
 }

@@ -4,7 +4,6 @@ import commons.CommonUtils;
 import commons.Logger;
 import commons.PreferenceHelper;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -25,7 +24,7 @@ final class LoadAccountsThread extends Thread {
         HashMap map = new HashMap();
         map.put("primary_phone", phone);
         String json = this.fragment.gson.toJson(map);
-        String result = this.fragment.accountManager.getAttachPhoneList(json);
+        String result = this.fragment.api.getAttachPhoneList(json);
         Logger.info("tag_5", "jsonStr = " + json);
         Logger.info("tag_5", "result = " + result);
         // A null reply maps to 200, and any type other than "2" maps to 301.
@@ -35,7 +34,7 @@ final class LoadAccountsThread extends Thread {
             String listStr = CommonUtils.getJsonString(result, "list");
             // accountItems is written on this thread before 100 is sent. The handler reads it
             // after that message arrives.
-            this.fragment.accountItems = (ArrayList) this.fragment.gson.fromJson(listStr, new AccountListTypeToken(this).getType());
+            this.fragment.accountItems = this.fragment.gson.fromJson(listStr, new AccountListTypeToken(this).getType());
             this.fragment.handler.sendEmptyMessage(100);
         } else {
             this.fragment.handler.sendEmptyMessage(301);

@@ -32,7 +32,7 @@ public class MainActivity extends BaseFragmentActivity {
 
     TabBarController tabBar;
 
-    public UpdateChecker sharedHelper;
+    public UpdateChecker updateChecker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,8 +50,8 @@ public class MainActivity extends BaseFragmentActivity {
             return;
         }
 
-        sharedHelper = new UpdateChecker(this);
-        sharedHelper.checkUpdate();
+        updateChecker = new UpdateChecker(this);
+        updateChecker.checkUpdate();
 
         tabBar = new TabBarController(this);
 
@@ -64,23 +64,23 @@ public class MainActivity extends BaseFragmentActivity {
         hideBackIcon();
         disableClose();
         tabBar.bindTabViews();
-        TextView create = tabBar.createLogoutButton();
-        create.setOnClickListener(new MainDismissClickListener(this));
-        addMenuView(create);
+        TextView logoutButton = tabBar.createLogoutButton();
+        logoutButton.setOnClickListener(new LogoutClickListener(this));
+        addMenuView(logoutButton);
 
-        View view = findViewById(R.id.bottom_view);
-        View tab0 = view.findViewById(R.id.tab_0);
-        View tab1 = view.findViewById(R.id.tab_1);
-        View tab2 = view.findViewById(R.id.tab_2);
+        View bottomView = findViewById(R.id.bottom_view);
+        View tab0 = bottomView.findViewById(R.id.tab_0);
+        View tab1 = bottomView.findViewById(R.id.tab_1);
+        View tab2 = bottomView.findViewById(R.id.tab_2);
         SharedPreferences sp = getSharedPreferences("preference_1", MODE_PRIVATE);
         if (sp.getInt("level", 0) == 0) {
             // 隐藏底部栏
-            view.setVisibility(View.GONE);
+            bottomView.setVisibility(View.GONE);
         } else if (sp.getInt("account_type", 0) == 1) {
             // 隐藏账号管理栏目
-            View tempView = view.findViewById(R.id.tab_2_line);
+            View tab2Line = bottomView.findViewById(R.id.tab_2_line);
             tab2.setVisibility(View.GONE);
-            tempView.setVisibility(View.GONE);
+            tab2Line.setVisibility(View.GONE);
         }
 
         tab0.setOnClickListener(new MainTabMainListener(this));
@@ -96,7 +96,7 @@ public class MainActivity extends BaseFragmentActivity {
         handleIntent(intent);
 
         if (clueFragment != null) {
-            clueFragment.addOverlay();
+            clueFragment.loadClues();
         }
     }
 

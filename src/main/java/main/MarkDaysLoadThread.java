@@ -3,7 +3,6 @@ package main;
 import android.text.TextUtils;
 
 import bean.BallRoom;
-import bean.MarkDays;
 
 import commons.CommonUtils;
 import commons.Logger;
@@ -33,7 +32,7 @@ final class MarkDaysLoadThread extends Thread {
             // A selectedIndex outside the list throws here and ends in the catch, which sends
             // 1002.
             if (this.page.ballRooms != null && this.page.ballRooms.get(this.page.selectedIndex) != null) {
-                BallRoom ballRoom = (BallRoom) this.page.ballRooms.get(this.page.selectedIndex);
+                BallRoom ballRoom = this.page.ballRooms.get(this.page.selectedIndex);
                 if (!TextUtils.isEmpty(ballRoom.gid)) {
                     ureq.put("gid", ballRoom.gid);
                 }
@@ -55,7 +54,7 @@ final class MarkDaysLoadThread extends Thread {
             }
             String ureqStr = this.page.gson.toJson(ureq);
             Logger.debug(CalendarFragment.TAG, "_ReqStr>>" + ureqStr);
-            String uresStr = this.page.logger.getScheduleDays(ureqStr);
+            String uresStr = this.page.api.getScheduleDays(ureqStr);
             Logger.debug(CalendarFragment.TAG, "_ResultStr>>" + uresStr);
             String type = CommonUtils.getJsonString(uresStr, "type");
             // Only type "2" counts as success.
@@ -66,7 +65,7 @@ final class MarkDaysLoadThread extends Thread {
             String listStr = CommonUtils.getJsonString(uresStr, "list");
             // An empty list still sends 1001 and leaves markDays as it was.
             if (!TextUtils.isEmpty(listStr)) {
-                this.page.markDays = (MarkDays) this.page.gson.fromJson(CommonUtils.getJsonString(listStr, ((BallRoom) this.page.ballRooms.get(this.page.selectedIndex)).time), new MarkDaysToken(this).getType());
+                this.page.markDays = this.page.gson.fromJson(CommonUtils.getJsonString(listStr, this.page.ballRooms.get(this.page.selectedIndex).time), new MarkDaysToken(this).getType());
             }
             this.page.handler.sendEmptyMessage(1001);
         } catch (Exception e) {

@@ -13,6 +13,6 @@ final class RefreshClickListener implements
 	@Override
 	public final void onClick(View v) {		
 		// Retry shows the overlay again and reloads every tab.
-		fragment. addOverlay();
+		fragment.loadClues();
 	}
 }

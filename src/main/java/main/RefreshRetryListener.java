@@ -14,7 +14,7 @@ final class RefreshRetryListener implements
 
     @Override
     public final void onClick(View v) {
-    	handler.activity.addOverlay();
+    	handler.activity.loadClueDetail();
     }
     
     final DetailHandler handler;

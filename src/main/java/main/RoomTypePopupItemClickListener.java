@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
-import bean.BallRoom;
-
 /**
  * Handles a pick from the popup anchored on the ball room selector (tag 0) or the period selector
  * (tag 1). It then reloads the rooms.
@@ -28,8 +26,8 @@ final class RoomTypePopupItemClickListener implements AdapterView.OnItemClickLis
             if (this.activity.ballRooms != null && this.activity.ballRooms.size() > position) {
                 // Copies gid and gname from the chosen room into the booking being edited; the noon
                 // stays (the cached rooms carry no noon).
-                this.activity.ballRoom.gid = ((BallRoom) this.activity.ballRooms.get(position)).gid;
-                this.activity.ballRoom.gname = ((BallRoom) this.activity.ballRooms.get(position)).gname;
+                this.activity.ballRoom.gid = this.activity.ballRooms.get(position).gid;
+                this.activity.ballRoom.gname = this.activity.ballRooms.get(position).gname;
                 this.activity.ballRoomText.setText(this.activity.ballRoom.gname);
             }
         } else if (this.anchor.getTag() != null && ((Integer) this.anchor.getTag()).intValue() == 1 && this.activity.periodNames != null && this.activity.periodNames.length > position) {

@@ -2,10 +2,10 @@ package main;
 
 import android.view.View;
 
-final class MainDismissClickListener implements View.OnClickListener {
+final class LogoutClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainDismissClickListener(MainActivity activity) {
+    LogoutClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

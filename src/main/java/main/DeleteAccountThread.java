@@ -10,10 +10,10 @@ import update.ApiClient;
  * Deletes the attached account held in lastItem by its id. It sends 200 when there is no reply,
  * 401 for type "2", and 300 otherwise.
  */
-final class CheckAccountThread extends Thread {
+final class DeleteAccountThread extends Thread {
     final AccountAdapter adapter;
 
-    CheckAccountThread(AccountAdapter adapter) {
+    DeleteAccountThread(AccountAdapter adapter) {
         super();
         this.adapter = adapter;
     }

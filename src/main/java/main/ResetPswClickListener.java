@@ -9,11 +9,11 @@ import bean.AccountItem;
  * Opens FindMyPsw with page_type 2, passing the account's phone and level. It uses request code 2
  * from the account fragment.
  */
-final class AccountEditClickListener implements View.OnClickListener {
+final class ResetPswClickListener implements View.OnClickListener {
     final AccountAdapter adapter;
     final AccountItem item;
 
-    AccountEditClickListener(AccountAdapter adapter, AccountItem item) {
+    ResetPswClickListener(AccountAdapter adapter, AccountItem item) {
         this.adapter = adapter;
         this.item = item;
     }

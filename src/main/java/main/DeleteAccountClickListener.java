@@ -7,11 +7,11 @@ import bean.AccountItem;
 /**
  * Stores the tapped account as lastItem on the adapter, then calls showDeleteDialog.
  */
-final class AccountSelectClickListener implements View.OnClickListener {
+final class DeleteAccountClickListener implements View.OnClickListener {
     final AccountAdapter adapter;
     final AccountItem item;
 
-    AccountSelectClickListener(AccountAdapter adapter, AccountItem item) {
+    DeleteAccountClickListener(AccountAdapter adapter, AccountItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Click handler that asks through the activity's showInvalidDialog().
  */
-final class ReloadClickListener implements View.OnClickListener {
-	ReloadClickListener(ClueDetailActivity activity){
+final class UselessClueClickListener implements View.OnClickListener {
+	UselessClueClickListener(ClueDetailActivity activity){
 		this.activity = activity;
 	}
 	@Override

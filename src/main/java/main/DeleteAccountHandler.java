@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import xlk.hotel.helper.beijing.biz.R;
 
-final class CalendarRecordHandler extends Handler {
+final class DeleteAccountHandler extends Handler {
     final AccountAdapter adapter;
 
-    CalendarRecordHandler(AccountAdapter adapter) {
+    DeleteAccountHandler(AccountAdapter adapter) {
         super();
         this.adapter = adapter;
     }
