@@ -50,7 +50,7 @@ public class MyIntentService extends IntentService {
 			} catch (IOException e) {
 				e.printStackTrace();
 				downloader.cancelNotification();
-				Constants.debugMode = false;
+				Constants.downloading = false;
 			}
 		}
 	}

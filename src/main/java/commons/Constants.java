@@ -9,5 +9,5 @@ public final class Constants {
 	public static String ACTION_UPDATE_SCHEDULE_SUCCESS = "ACTION_UPDATE_SCHEDULE_SUCCESS";
 	public static String ACTION_UPDATE_IS_READ_SUCCESS = "ACTION_UPDATE_IS_READ_SUCCESS";
 	public static boolean logEnabled = false;
-	public static boolean debugMode = false;
+	public static boolean downloading = false;
 }

@@ -34,24 +34,21 @@ public class MiPushReceiver extends PushMessageReceiver {
 	
 	private Gson gson = new Gson();
 	@Override
-	public void a(Context context,
+	public void onCommandResult(Context context,
 			MiPushCommandMessage message) {
 		String command = message.getCommand();
 		List<String> arguments = message
 				.getCommandArguments();
 		// A missing or short argument list gives null instead of throwing.
-		String firstArgument = ((arguments != null)
-				&& (arguments.size() > 0)) ? (String) arguments.get(0) : null;
-		String secondArgument = ((arguments != null)
-				&& (arguments.size() > 1)) ? (String) arguments.get(1) : null;
-		if ("register".equals(command)) {
+		String firstArgument = arguments != null
+				&& arguments.size() > 0 ? arguments.get(0) : null;
+		String secondArgument = arguments != null
+				&& arguments.size() > 1 ? arguments.get(1) : null;
+		if (MiPushClient.COMMAND_REGISTER.equals(command)) {
 			if (message.getResultCode() == 0L) {
-				ApiClient apiClient = ApiClient.getInstance(context);
-				Gson gson = new Gson();
 				// Binding the registration id calls the API client, so it runs on its own thread
 				// rather than in the receiver callback.
-				RegisterPushThread th = new RegisterPushThread(this, firstArgument, apiClient, context, gson);
-				th.start();
+				new RegisterPushThread(this, firstArgument, ApiClient.getInstance(context), context, gson).start();
 			}
 		} else if ("set-alias".equals(command)) {
 			if (message.getResultCode() == 0L)
@@ -65,8 +62,8 @@ public class MiPushReceiver extends PushMessageReceiver {
 		} else if (MiPushClient.COMMAND_UNSUBSCRIBE_TOPIC.equals(command)) {
 			if (message.getResultCode() == 0L)
 				topic = firstArgument;
-		} else if (("accept-time".equals(command))
-				&& (message.getResultCode() == 0L)) {
+		} else if ("accept-time".equals(command)
+				&& message.getResultCode() == 0L) {
 			acceptStartTime = firstArgument;
 			acceptEndTime = secondArgument;
 		}
@@ -74,7 +71,7 @@ public class MiPushReceiver extends PushMessageReceiver {
 
 	private long lastTime = -1;
 	@Override
-	public void a(Context context, MiPushMessage message) {
+	public void onReceiveMessage(Context context, MiPushMessage message) {
 		String content = message.getContent();
 		// Topic and alias are overwritten by every message, including with null values.
 		topic = message.getTopic();
@@ -98,8 +95,8 @@ public class MiPushReceiver extends PushMessageReceiver {
 				// not an activity.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setAction(Intent.ACTION_VIEW);
-				if(map != null && map.get("url") != null && map.get("url").toString().startsWith("http://")) {
-					intent.setData(Uri.parse(map.get("url").toString()));
+				if(map != null && map.get("url") != null && map.get("url").startsWith("http://")) {
+					intent.setData(Uri.parse(map.get("url")));
 					intent.addCategory(Intent.CATEGORY_BROWSABLE);
 					context.startActivity(intent);
 				}

@@ -19,7 +19,7 @@ public final class PushRegistrar {
 	public void register() {
 		String packageName;
 		List<ActivityManager.RunningAppProcessInfo> runProcessInfo;
-		boolean b_running = false;
+		boolean isMainProcess = false;
 		runProcessInfo = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
 		packageName = context.getPackageName();
 		int curPid = android.os.Process.myPid();
@@ -27,11 +27,11 @@ public final class PushRegistrar {
 		// processes of the app have different names, so they skip registration.
 		for (ActivityManager.RunningAppProcessInfo processInfo : runProcessInfo) {
 			if (processInfo.pid == curPid && packageName.equals(processInfo.processName)) {
-				b_running = true;
+				isMainProcess = true;
 				break;
 			}
 		}
-		if (b_running){
+		if (isMainProcess){
 			// Test mode selects the test app id and key. Otherwise the release pair is used.
 			if(Logger.isTestMode()){
 				MiPushClient.registerPush(context, "YOUR_TEST_APP_ID", "YOUR_TEST_APP_KEY");

@@ -27,7 +27,7 @@ final class RegisterPushThread extends Thread {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("phone_os", "android");
 		map.put("reg_id", regId);
-		map.put("IMEI", apiClient.request.getDeviceId2());
+		map.put("IMEI", apiClient.request.getDeviceId());
 		map.put("phone_num", PreferenceHelper.getUserPhone(context));
 		String jsonStr = gson.toJson(map);
 		String result = apiClient.bindPushId(jsonStr);

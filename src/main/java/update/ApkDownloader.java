@@ -117,7 +117,7 @@ public final class ApkDownloader {
      * @throws java.io.IOException
      */
     public final void download(String apkUrl, MessageListener callback) throws IOException {
-        Constants.debugMode = true;
+        Constants.downloading = true;
         apkPath = saveDir + "hunyan_b.apk";
         new File(apkPath).delete();
         new File(apkPath + tempSuffix).delete();

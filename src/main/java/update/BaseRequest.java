@@ -114,7 +114,7 @@ public class BaseRequest {
     /**
      * 获取手机识别码
      */
-    public final String getDeviceId2() {
+    public final String getDeviceId() {
         if (deviceId == null) {
             try {
                 TelephonyManager phoneManager = (TelephonyManager) context
@@ -137,7 +137,7 @@ public class BaseRequest {
         nameValues.add(new BasicNameValuePair("jsonString", jsonStr));
 
         //IMEI：手机设备标记，product：手机型号
-        nameValues.add(new BasicNameValuePair("IMEI", getDeviceId2()));
+        nameValues.add(new BasicNameValuePair("IMEI", getDeviceId()));
         nameValues.add(new BasicNameValuePair("product", Build.MODEL));
         nameValues.add(new BasicNameValuePair("sdkVer", Build.VERSION.SDK));
         nameValues.add(new BasicNameValuePair("appVer", getVersionCode()));
@@ -154,8 +154,7 @@ public class BaseRequest {
         Date d2 = new Date();
         CommonUtils.logTimeDiff("Post请求>>", d1, d2);
         if (response.getStatusLine().getStatusCode() == 200) {
-            String result = EntityUtils.toString(response.getEntity());
-            return result;
+            return EntityUtils.toString(response.getEntity());
         } else {
             if (response.getEntity() != null) {
                 response.getEntity().consumeContent(); // 读完响应，连接才回到连接池

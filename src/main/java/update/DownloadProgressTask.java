@@ -52,7 +52,7 @@ final class DownloadProgressTask extends TimerTask {
                 callback.onMessage(msg);
             }
 
-            Constants.debugMode = false;
+            Constants.downloading = false;
             this.cancel();
             timer.cancel();
             ApkDownloader.closeStreams(input, output);
@@ -65,7 +65,7 @@ final class DownloadProgressTask extends TimerTask {
         Bundle bundle = new Bundle();
         bundle.putLong("current_size", downloader.downloadedBytes);
         bundle.putLong("total_size", totalSize);
-        int progress = (int) (downloader.downloadedBytes * 100.0F / totalSize * 1.0F);
+        int progress = (int) (downloader.downloadedBytes * 100.0F / totalSize);
         bundle.putInt("progress", progress);
         msg.setData(bundle);
 

@@ -46,10 +46,10 @@ final class UpdateCheckThread extends Thread {
                 checker.apkReady = checker.downloader
                         .isLatestVersion(checker.updateInfo.get("ver_code"));
                                     /* 可更新 */
-                checker.updateHandler.sendEmptyMessage(1);
+                checker.updateHandler.sendEmptyMessage(checker.msgUpdate);
             } else {
                                     /* 已经为最新版本 */
-                checker.updateHandler.sendEmptyMessage(2);
+                checker.updateHandler.sendEmptyMessage(checker.msgNoUpdate);
             }
         }
     }

@@ -14,7 +14,7 @@ final public class UpdateChecker {
     Activity activity;
     ApkDownloader downloader = null;
     HashMap<String, String> updateInfo = new HashMap<String, String>();
-    private final int msgUpdate = 0x01, msgNoUpdate = 0x02;
+    final int msgUpdate = 0x01, msgNoUpdate = 0x02;
     boolean apkReady = false;
 
     int forceLevel = 0;
@@ -30,7 +30,7 @@ final public class UpdateChecker {
      * 检查更新的入口方法
      */
     public final void checkUpdate() {
-        if (Constants.debugMode) return;
+        if (Constants.downloading) return;
 
         if (autoCheck) {
             String currentDay = CommonUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd");

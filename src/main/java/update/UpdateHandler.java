@@ -15,7 +15,7 @@ final class UpdateHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        if (msg.what == 1) { // 可更新
+        if (msg.what == checker.msgUpdate) { // 可更新
             if (checker.uiHandler != null) {
                 checker.uiHandler.sendEmptyMessage(504);
             }
@@ -40,7 +40,7 @@ final class UpdateHandler extends Handler {
                 upDialog.setButtonStyle(1);
                 upDialog.show();
             }
-        } else if (msg.what == 2) { // 已经为最新版本
+        } else if (msg.what == checker.msgNoUpdate) { // 已经为最新版本
             if (checker.uiHandler != null) {
                 checker.uiHandler.sendEmptyMessage(505);
             }

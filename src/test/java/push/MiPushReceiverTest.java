@@ -50,7 +50,7 @@ public class MiPushReceiverTest extends AppTest {
         MiPushCommandMessage registered = (MiPushCommandMessage) shadowOf(app).getBroadcastIntents().get(0).getSerializableExtra(EXTRA_MESSAGE);
         assertEquals(registered.getCommandArguments().get(0), bound.get("reg_id").getAsString());
         assertEquals("android", bound.get("phone_os").getAsString());
-        assertEquals(ApiClient.getInstance(app).request.getDeviceId2(), bound.get("IMEI").getAsString());
+        assertEquals(ApiClient.getInstance(app).request.getDeviceId(), bound.get("IMEI").getAsString());
 
         // another process of the app does not register
         shadowOf((ActivityManager) app.getSystemService("activity")).setProcesses(

@@ -69,7 +69,7 @@ public class UpdateCheckerTest extends AppTest {
         ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService("notification"));
         waitFor(() -> nm.size() == 1);
         assertEquals(R.layout.upload_pic_notify_view, nm.getNotification(10).contentView.getLayoutId());
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null && !Constants.debugMode);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null && !Constants.downloading);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertNotNull(new ZipFile(install.getData().getPath()).getEntry("version.txt"));
@@ -143,7 +143,7 @@ public class UpdateCheckerTest extends AppTest {
                 .create().startCommand(0, 1);
         ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService("notification"));
         waitFor(() -> nm.size() == 1);
-        waitFor(() -> nm.size() == 0 && !Constants.debugMode);
+        waitFor(() -> nm.size() == 0 && !Constants.downloading);
         Thread.sleep(1100); // the progress timer has stopped too
         assertEquals(0, nm.size());
     }

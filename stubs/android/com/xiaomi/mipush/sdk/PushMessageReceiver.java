@@ -1,6 +1,6 @@
 // Stand-in for the Mi Push SDK's receiver base. A delivery is an Intent with action ACTION_RECEIVE_MESSAGE
 // ("com.xiaomi.mipush.RECEIVE_MESSAGE") whose Serializable extra EXTRA_MESSAGE ("mipush_message") holds either a
-// MiPushCommandMessage (handed to a(Context, MiPushCommandMessage)) or a MiPushMessage (handed to a(Context, MiPushMessage)).
+// MiPushCommandMessage (handed to onCommandResult) or a MiPushMessage (handed to onReceiveMessage).
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;
@@ -18,13 +18,13 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Serializable message = intent.getSerializableExtra(EXTRA_MESSAGE);
         if (message instanceof MiPushCommandMessage) {
-            a(context, (MiPushCommandMessage) message);
+            onCommandResult(context, (MiPushCommandMessage) message);
         } else if (message instanceof MiPushMessage) {
-            a(context, (MiPushMessage) message);
+            onReceiveMessage(context, (MiPushMessage) message);
         }
     }
 
-    public abstract void a(Context context, MiPushCommandMessage message);
+    public abstract void onCommandResult(Context context, MiPushCommandMessage message);
 
-    public abstract void a(Context context, MiPushMessage message);
+    public abstract void onReceiveMessage(Context context, MiPushMessage message);
 }
