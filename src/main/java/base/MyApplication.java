@@ -24,8 +24,8 @@ public class MyApplication extends Application {
 		
 		WindowManager win = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		Display display = win.getDefaultDisplay();
-		CommonConstants.imageWidth = display.getWidth();
-		CommonConstants.imageHeight = display.getHeight();
+		CommonConstants.screenWidth = display.getWidth();
+		CommonConstants.screenHeight = display.getHeight();
 		
 		new PushRegistrar(this).register();
 	}

@@ -10,10 +10,10 @@ public final class BitmapCache {
 	public static Bitmap get(String key) {
 		if (cache == null) {
 
-			int memoryClass = (int) (Runtime.getRuntime().maxMemory() / 1024);
+			int maxMemoryKb = (int) (Runtime.getRuntime().maxMemory() / 1024);
 
 			// Budget is in kilobytes: one eighth of max heap, e.g. 64 MB gives 8192 KB.
-			int cacheSize = memoryClass / 8;
+			int cacheSize = maxMemoryKb / 8;
 
 			cache = new BitmapLruCache(cacheSize);
 		}

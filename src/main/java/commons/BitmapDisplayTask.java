@@ -18,7 +18,7 @@ final class BitmapDisplayTask implements Runnable {
 	 * Runs on the UI thread; rechecks reuse because the view may have been rebound while queued.
 	 */
 	public final void run() {
-		if ((this.loader.isReused(this.request)) || (this.bitmap == null))
+		if (this.loader.isReused(this.request) || this.bitmap == null)
 			return;
 		this.request.imageView.setImageBitmap(this.bitmap);
 	}

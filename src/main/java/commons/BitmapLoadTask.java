@@ -15,7 +15,7 @@ final class BitmapLoadTask implements Runnable {
 	public final void run() {
 		// The view must have been inflated with an Activity context for this cast to succeed.
 		Activity activity = (Activity) this.request.imageView.getContext();
-		if ((this.loader.isReused(this.request)) || (activity.isFinishing()))
+		if (this.loader.isReused(this.request) || activity.isFinishing())
 			return;
 		Bitmap bitmap = ThumbnailLoader.getThumbnail(this.loader.context,
 				this.request.itemId);

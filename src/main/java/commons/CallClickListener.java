@@ -18,7 +18,7 @@ final class CallClickListener implements View.OnClickListener {
 		this.dialog = dialog;
 	}
 
-	public final void onClick(View v1) {
+	public final void onClick(View v) {
 		// ACTION_CALL dials without showing the dialer and needs the CALL_PHONE permission.
 		Uri uri = Uri.fromParts("tel", this.phone, null);
 		Intent intent = new Intent(Intent.ACTION_CALL, uri);

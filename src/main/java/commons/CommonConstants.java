@@ -8,9 +8,9 @@ import java.util.ArrayList;
 public final class CommonConstants {
 
 
-    public static int imageWidth;
+    public static int screenWidth;
 
-    public static int imageHeight;
+    public static int screenHeight;
 
     public static String thumbnailSize = "60x60";
 

@@ -112,7 +112,7 @@ public class CommonUtils {
 
 	public static boolean isWideScreen() {
 		// Only an exact width of 1536 counts.
-		if (CommonConstants.imageWidth == 1536) {
+		if (CommonConstants.screenWidth == 1536) {
 			return true;
 		}
 
@@ -141,23 +141,23 @@ public class CommonUtils {
 		}
 
 		PackageManager pm = context.getPackageManager();
-		ApkItem mApkItem = new ApkItem();
+		ApkItem apkItem = new ApkItem();
 
 		PackageInfo info = pm.getPackageArchiveInfo(path,
 				PackageManager.GET_ACTIVITIES);
 		if (info != null) {
-			mApkItem.appSize = file.length();
-			mApkItem.appVersion = info.versionName;
-			mApkItem.versionCode = info.versionCode;
+			apkItem.appSize = file.length();
+			apkItem.appVersion = info.versionName;
+			apkItem.versionCode = info.versionCode;
 
 			ApplicationInfo appInfo = info.applicationInfo;
 			// Lets loadLabel and loadIcon read resources from the archive file.
 			appInfo.sourceDir = path;
 			appInfo.publicSourceDir = path;
-			mApkItem.appName = appInfo.loadLabel(pm).toString().trim();
-			mApkItem.image = appInfo.loadIcon(pm);
-			mApkItem.packageName = info.applicationInfo.packageName;
-			return mApkItem;
+			apkItem.appName = appInfo.loadLabel(pm).toString().trim();
+			apkItem.image = appInfo.loadIcon(pm);
+			apkItem.packageName = info.applicationInfo.packageName;
+			return apkItem;
 		}
 
 		return null;
@@ -187,11 +187,11 @@ public class CommonUtils {
 			int k = 0;
 
 			for (int i = 0; i < j; i++) {
-				byte byte0 = md[i];
+				byte b = md[i];
 				// The byte is widened with sign extension, and & 0xf keeps just the high nibble.
 				// Example: 0xAB gives "AB"; 16 digest bytes give 32 chars.
-				str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-				str[k++] = hexDigits[byte0 & 0xf];
+				str[k++] = hexDigits[b >>> 4 & 0xf];
+				str[k++] = hexDigits[b & 0xf];
 			}
 
 			return new String(str);
@@ -223,9 +223,9 @@ public class CommonUtils {
 			int k = 0;
 
 			for (int i = 0; i < j; i++) {
-				byte byte0 = md[i];
-				str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-				str[k++] = hexDigits[byte0 & 0xf];
+				byte b = md[i];
+				str[k++] = hexDigits[b >>> 4 & 0xf];
+				str[k++] = hexDigits[b & 0xf];
 			}
 
 			return new String(str);

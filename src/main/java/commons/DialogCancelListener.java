@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Runs on back press or outside touch only; plain dismiss() does not trigger it.
  */
-final class DialogDismissListener implements DialogInterface.OnCancelListener {
+final class DialogCancelListener implements DialogInterface.OnCancelListener {
 	final ShowActivityDialog activity;
 
-	DialogDismissListener(ShowActivityDialog activity) {
+	DialogCancelListener(ShowActivityDialog activity) {
 		this.activity = activity;
 	}
 

@@ -19,7 +19,7 @@ public final class ImageLoader {
 	 * collected.
 	 */
 	private Map<ImageView, String> imageViewTags = Collections
-			.synchronizedMap(new WeakHashMap());
+			.synchronizedMap(new WeakHashMap<ImageView, String>());
 	private static ImageLoader instance = null;
 
 	private ImageLoader(Context context) {
@@ -47,10 +47,7 @@ public final class ImageLoader {
 			// Clears the old bitmap so a recycled view shows nothing while its new thumbnail
 			// loads.
 			imageView.setImageBitmap(null);
-			ImageRequest request =
-
-				new ImageRequest(this, itemId, imageView);
-			executor.submit(new BitmapLoadTask(this, request));
+			executor.submit(new BitmapLoadTask(this, new ImageRequest(this, itemId, imageView)));
 		}
 	}
 
@@ -59,6 +56,6 @@ public final class ImageLoader {
 	 */
 	final boolean isReused(ImageRequest request) {
 		String tag = this.imageViewTags.get(request.imageView);
-		return (tag == null) || (!tag.equals("" + request.itemId));
+		return tag == null || !tag.equals("" + request.itemId);
 	}
 }

@@ -22,16 +22,16 @@ public final class PhoneContactLoader {
 		ArrayList<PhoneItem> phoneItems = new ArrayList<PhoneItem>();
 
 		String[] projection = new String[2];
-		projection[0] = "display_name";
-		projection[1] = "data1";
+		projection[0] = ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME;
+		projection[1] = ContactsContract.CommonDataKinds.Phone.NUMBER;
 
 		Cursor cursor = context.getContentResolver().query(
 				ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection,
 				null, null, null);
 		// An empty or null cursor yields an empty list and skips sorting.
-		if ((cursor != null) && (cursor.getCount() > 0)) {
+		if (cursor != null && cursor.getCount() > 0) {
 
-			if ((cursor != null) && (cursor.getCount() > 0)) {
+			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				do {
 

@@ -5,7 +5,7 @@ import bean.PhoneItem;
 import java.text.Collator;
 import java.util.Comparator;
 
-final class PhoneItemComparator implements Comparator {
+final class PhoneItemComparator implements Comparator<PhoneItem> {
 	final PhoneContactLoader loader;
 	final Collator collator;
 
@@ -14,10 +14,7 @@ final class PhoneItemComparator implements Comparator {
 		this.collator = collator;
 	}
 
-	public final int compare(Object lhs, Object rhs) {
-
-		PhoneItem phoneItem1 = (PhoneItem) lhs;
-		PhoneItem phoneItem2 = (PhoneItem) rhs;
+	public final int compare(PhoneItem phoneItem1, PhoneItem phoneItem2) {
 
 		// Compares name references; when both are the same reference, including both null, the
 		// swapped call still returns 0.

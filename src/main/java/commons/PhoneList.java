@@ -39,9 +39,9 @@ public class PhoneList extends BaseActivity {
         inflateContent(R.layout.common_list);
         selectType = getIntent().getIntExtra("select_type", -1);
 
-        String title_new = getIntent().getStringExtra("title");
-        if (title_new != null)
-            title = title_new;
+        String newTitle = getIntent().getStringExtra("title");
+        if (newTitle != null)
+            title = newTitle;
         this.setTitleText(title);
 
         listView = (ListView) findViewById(R.id.wed_listView);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import bean.PhoneItem;
@@ -46,7 +45,7 @@ final class PhoneListAdapter extends BaseAdapter {
 
             holder.nameView = (TextView) convertView.findViewById(R.id.inv_item_title);
             holder.phoneView = (TextView) convertView.findViewById(R.id.inv_item_content);
-            holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.item);
+            holder.itemLayout = convertView.findViewById(R.id.item);
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.inv_checkbox);
             convertView.setTag(holder);
         } else {

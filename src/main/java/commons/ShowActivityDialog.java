@@ -46,7 +46,7 @@ public class ShowActivityDialog extends Activity {
 					dialog));
 			dialog.setCancelButton("关闭页面", new DialogCancelClickListener(this,
 					dialog));
-			dialog.setOnCancelListener(new DialogDismissListener(this));
+			dialog.setOnCancelListener(new DialogCancelListener(this));
 			dialog.setButtonStyle(1);
 		}
 		dialog.show();

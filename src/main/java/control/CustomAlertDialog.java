@@ -56,14 +56,14 @@ public final class CustomAlertDialog extends Dialog {
 
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view
 				.findViewById(R.id.dialog_view).getLayoutParams();
-		// The dialog is the image width less 30 dip on each side. For example, if dipToPx gives 60
-		// for 30.0F and the image width is 720, the width is 720 - 120 = 600.
+		// The dialog is the screen width less 30 dip on each side. For example, if dipToPx gives 60
+		// for 30.0F and the screen width is 720, the width is 720 - 120 = 600.
 		int padding = (int) CommonUtils.dipToPx(this.context, 30.0F);
-		params.width = CommonConstants.imageWidth - padding * 2;
-		// On wide screens this replaces the width above with half the image width, so 1280 gives
+		params.width = CommonConstants.screenWidth - padding * 2;
+		// On wide screens this replaces the width above with half the screen width, so 1280 gives
 		// 640.
 		if (CommonUtils.isWideScreen()) {
-			params.width = CommonConstants.imageWidth / 2;
+			params.width = CommonConstants.screenWidth / 2;
 		}
 	}
 	
@@ -221,7 +221,7 @@ public final class CustomAlertDialog extends Dialog {
 		// as wide as the image gets page-spacing padding around its title.
 		if (hasFocus) {
 			LinearLayout dialogLayout = (LinearLayout)view.findViewById(R.id.dialog_view);
-			if (dialogLayout.getWidth() == CommonConstants.imageWidth) {
+			if (dialogLayout.getWidth() == CommonConstants.screenWidth) {
 				LinearLayout titleLayout = (LinearLayout)view.findViewById(R.id.frag_title);
 				int margin = (int) context.getResources().getDimension(R.dimen.view_page_space);
 				titleLayout.setPadding(margin, margin, margin, margin);

@@ -19,7 +19,7 @@ public final class LoadingView {
 		view = View.inflate(this.context, R.layout.loading, null);
 		Button button = (Button) view.findViewById(R.id.button);
 		// Half the screen width, set on the child's params before the view is attached.
-		button.getLayoutParams().width = CommonConstants.imageWidth / 2;
+		button.getLayoutParams().width = CommonConstants.screenWidth / 2;
 	}
 
 	public final void setLoadingBackground() {

@@ -23,13 +23,13 @@ public final class ProgressDialogManager {
 		// Each call builds a new dialog and layout and replaces the earlier references. setMessage
 		// only works after show(), because view is null before it and after dismiss().
 		dialog = new CustomAlertDialog(context);
-		// The progress box is 70% of the image width, so 720 gives 504.
+		// The progress box is 70% of the screen width, so 720 gives 504.
 		view = View.inflate(context, R.layout.progress_layout, null);
-		view.findViewById(R.id.progress_view).getLayoutParams().width = (int) (CommonConstants.imageWidth * 0.7);
+		view.findViewById(R.id.progress_view).getLayoutParams().width = (int) (CommonConstants.screenWidth * 0.7);
 		
-		// Wide screens use half the image width instead.
+		// Wide screens use half the screen width instead.
 		if (CommonUtils.isWideScreen()) {
-			int width = CommonConstants.imageWidth / 2;
+			int width = CommonConstants.screenWidth / 2;
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
 			dialog.setCustomView(view, params);
 		} else {

@@ -91,7 +91,7 @@ public class SelectPhotoDetail extends BaseActivity {
 
 	@SuppressWarnings({ "unused", "deprecation" })
 	private void initGridLayout() {
-		int screenWidth = CommonConstants.imageWidth;
+		int screenWidth = CommonConstants.screenWidth;
 		int spacing = (int) CommonUtils.dipToPx(this, 5);
 		int column = 0;
 

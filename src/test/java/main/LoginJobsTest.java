@@ -49,7 +49,7 @@ public class LoginJobsTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.isFinishing());
         assertEquals(LoginPage.class.getName(), next().getComponent().getClassName());
-        assertTrue(CommonConstants.imageWidth > 0 && CommonConstants.imageHeight > 0);
+        assertTrue(CommonConstants.screenWidth > 0 && CommonConstants.screenHeight > 0);
         assertFalse(ShadowLog.getLogsForTag("SDKInitializer").isEmpty());
         waitFor(() -> server.calls("start_app") > 0 && server.pushBinding("") != null);
     }
