@@ -1,5 +1,5 @@
 package callback;
 
-public interface ProgressListener {
-    void onProgress(int currentSize, int totalSize, int progress);
+public interface OnDatePickedListener {
+    void onDatePicked(int year, int month, int day);
 }

@@ -1,12 +1,12 @@
 package main;
 
-import callback.ProgressListener;
+import callback.OnDatePickedListener;
 
 /**
  * Stores the picked date and builds time as an unpadded "year-month-day". For example, month 5,
  * day 9 gives "<year>-5-9". It then reloads the rooms.
  */
-final class DatePickedListener implements ProgressListener {
+final class DatePickedListener implements OnDatePickedListener {
     final ScheduleDetailActivity activity;
 
     DatePickedListener(ScheduleDetailActivity activity) {
@@ -14,7 +14,7 @@ final class DatePickedListener implements ProgressListener {
     }
 
     @Override
-    public final void onProgress(int year, int month, int day) {
+    public final void onDatePicked(int year, int month, int day) {
         this.activity.year = year;
         this.activity.month = month;
         this.activity.day = day;

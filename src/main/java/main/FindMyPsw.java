@@ -31,11 +31,11 @@ public class FindMyPsw extends BaseActivity {
 
     // 1: 找回密码 2: 设置密码
 
-    private final int typeForgot = 1;
+    final int typeForgot = 1;
 
-    private final int typeReset = 2;
+    final int typeReset = 2;
 
-    private final int typeAdd = 3;
+    final int typeAdd = 3;
 
     private final int typeOther = 4;
 
@@ -145,7 +145,7 @@ public class FindMyPsw extends BaseActivity {
         commitButton.setOnClickListener(new FindPswSubmitListener(this));
     }
 
-    String pendingText = "";
+    String codePhone = "";
 
     Handler handler = new FindPswHandler(this);
 }

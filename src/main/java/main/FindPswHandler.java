@@ -37,7 +37,7 @@ final class FindPswHandler extends Handler {
             }
         } else if (msg.what == 1) {
             this.activity.expectedHash = CommonUtils.getJsonString(result, "hash");
-            this.activity.pendingText = this.activity.phoneEdit.getText().toString().trim();
+            this.activity.codePhone = this.activity.phoneEdit.getText().toString().trim();
         } else {
             Toast.makeText(this.activity, R.string.oper_success, Toast.LENGTH_SHORT).show();
             Intent data = new Intent();

@@ -17,21 +17,21 @@ final class FindPswSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String text = this.activity.passwordEdit.getText().toString().trim();
-        if (this.activity.pageType == 1) {
+        if (this.activity.pageType == this.activity.typeForgot) {
             if (!this.activity.isVerifyCodeValid(text)) {
                 Toast.makeText(this.activity, R.string.register_input_verify_hint, Toast.LENGTH_SHORT).show();
                 return;
             }
             Intent intent = new Intent(this.activity, FindMyPsw.class);
-            intent.putExtra("page_type", 2);
-            intent.putExtra("phone", this.activity.pendingText);
+            intent.putExtra("page_type", this.activity.typeReset);
+            intent.putExtra("phone", this.activity.codePhone);
             this.activity.startActivity(intent);
             this.activity.finish();
         } else if (TextUtils.isEmpty(text)) {
             Toast.makeText(this.activity, this.activity.passwordEdit.getHint(), Toast.LENGTH_SHORT).show();
-        } else if (this.activity.pageType == 2) {
+        } else if (this.activity.pageType == this.activity.typeReset) {
             this.activity.resetPassword();
-        } else if (this.activity.pageType == 3) {
+        } else if (this.activity.pageType == this.activity.typeAdd) {
             this.activity.addAccount();
         }
     }

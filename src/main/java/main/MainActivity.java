@@ -16,7 +16,7 @@ import base.BaseFragmentActivity;
 
 import commons.PreferenceHelper;
 
-import ui.datepicker.CacheWarmer;
+import ui.datepicker.StartAppReporter;
 
 import update.UpdateChecker;
 
@@ -36,7 +36,7 @@ public class MainActivity extends BaseFragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        new CacheWarmer(this);
+        new StartAppReporter(this);
         super.onCreate(savedInstanceState);
         if (!permitted) {
             finish();

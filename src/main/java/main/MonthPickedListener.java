@@ -1,13 +1,13 @@
 package main;
 
-import callback.ProgressListener;
+import callback.OnDatePickedListener;
 
 import view.CalendarDate;
 
 /**
  * Shows the year and month picked in the date picker (mode 1, no day) and loads its marks.
  */
-final class MonthPickedListener implements ProgressListener {
+final class MonthPickedListener implements OnDatePickedListener {
     final CalendarFragment page;
 
     MonthPickedListener(CalendarFragment page) {
@@ -15,7 +15,7 @@ final class MonthPickedListener implements ProgressListener {
     }
 
     @Override
-    public final void onProgress(int year, int month, int day) {
+    public final void onDatePicked(int year, int month, int day) {
         this.page.showMonth(new CalendarDate(year, month - 1, 1));
         CalendarFragment.reloadMarkDays(this.page);
     }

@@ -114,13 +114,13 @@ public class ScheduleDetailActivity extends BaseActivity implements
 	 * Does nothing when items is null or empty. The caller sets the anchor's tag first (0 for room
 	 * names, 1 for periods), and the anchor is passed to the item listener.
 	 */
-	private void showChoicePopup(View anchote,String[] items) {
+	private void showChoicePopup(View anchor,String[] items) {
 		if (items != null && items.length > 0) {
 		    View contentView = View.inflate(this, R.layout.pop_list_layout, null);
 		    ListView listView = (ListView) contentView.findViewById(R.id.single_choose_list_text);
 			listView.setAdapter(new CityListAdapter(this, items));
-			PopupWindow popup = PopupHelper.showPopup(this, anchote, contentView, anchote.getWidth());
-			listView.setOnItemClickListener(new RoomTypePopupItemClickListener(this,popup,anchote));
+			PopupWindow popup = PopupHelper.showPopup(this, anchor, contentView, anchor.getWidth());
+			listView.setOnItemClickListener(new RoomTypePopupItemClickListener(this,popup,anchor));
 		}
 	}
 
@@ -240,8 +240,7 @@ public class ScheduleDetailActivity extends BaseActivity implements
 
 	final void loadBallRooms() {
 		// The load runs off the UI thread.
-		Thread loadThread = new LoadRoomInfoThread(this) ;
-		loadThread.start();
+		new LoadRoomInfoThread(this).start();
 	}
 
 	// 用线索信息填充档期
@@ -347,8 +346,7 @@ public class ScheduleDetailActivity extends BaseActivity implements
 					progressDialog.show();
 				}
 
-			Thread thread = new SaveRoomInfoThread(this) ;
-			thread.start();
+			new SaveRoomInfoThread(this).start();
 			
 			break;
 		}
@@ -381,7 +379,7 @@ public class ScheduleDetailActivity extends BaseActivity implements
 				uncheckedDrawable.getIntrinsicWidth(),
 				uncheckedDrawable.getIntrinsicHeight());
 
-		callButton = ((Button) findViewById(R.id.btn_call));
+		callButton = (Button) findViewById(R.id.btn_call);
 		saveButton = (Button) findViewById(R.id.btn_save);
 		userNameEdit = (EditText) findViewById(R.id.edt_user_name);
 		 

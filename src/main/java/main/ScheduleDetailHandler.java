@@ -52,9 +52,9 @@ final class ScheduleDetailHandler extends Handler {
                 Toast.makeText(this.activity, "更新档期成功！", Toast.LENGTH_SHORT).show();
                 // Result code 6 with isFinish set is returned only when a clue item exists.
                 if (this.activity.clueInfo != null) {
-                    Intent edIntent = new Intent();
-                    edIntent.putExtra("isFinish", true);
-                    this.activity.setResult(6, edIntent);
+                    Intent data = new Intent();
+                    data.putExtra("isFinish", true);
+                    this.activity.setResult(6, data);
                 }
                 Intent intent = new Intent(Constants.ACTION_UPDATE_SCHEDULE_SUCCESS);
                 if (this.activity.clueInfo != null) {

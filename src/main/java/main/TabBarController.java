@@ -55,11 +55,11 @@ public final class TabBarController {
      * bindTabViews must run first, because tabViews starts out empty.
      */
     public final void selectTab(int index) {
-        View selectTab = this.tabViews[index];
+        View selectedTab = this.tabViews[index];
         this.activity.showFragment(this.tabTitles[index]);
         // The selected tab carries its own index as its tag. Reselecting it skips the restyle but
         // still calls showFragment.
-        if (selectTab.getTag() == null || ((Integer) selectTab.getTag()).intValue() != index) {
+        if (selectedTab.getTag() == null || ((Integer) selectedTab.getTag()).intValue() != index) {
             for (int i = 0; i < this.tabViews.length; i++) {
                 View tabView = this.tabViews[i];
                 ImageView tabIcon = (ImageView) tabView.findViewById(R.id.tab_icon);

@@ -15,7 +15,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        picker.listener.onProgress(picker.getYear(), picker.getMonth(), picker.getDay());
+        picker.listener.onDatePicked(picker.getYear(), picker.getMonth(), picker.getDay());
         dialog.dismiss();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import callback.ProgressListener;
+import callback.OnDatePickedListener;
 import commons.CommonConstants;
 import commons.CommonUtils;
 import control.CustomAlertDialog;
@@ -16,7 +16,7 @@ import java.util.Calendar;
 import xlk.hotel.helper.beijing.biz.R;
 
 public final class DatePicker implements View.OnClickListener {
-    ProgressListener listener;
+    OnDatePickedListener listener;
     private Context context;
     /**
      * 1 只选年月 2 选年月日
@@ -121,7 +121,7 @@ public final class DatePicker implements View.OnClickListener {
     /**
      * 显示日期选择框
      */
-    public final void showDialog(ProgressListener listener) {
+    public final void showDialog(OnDatePickedListener listener) {
         this.listener = listener;
         View view = View.inflate(context, R.layout.date_picker_layout, null);
         yearUpArrow = (ImageView) view.findViewById(R.id.year_arrow_up);
@@ -133,7 +133,7 @@ public final class DatePicker implements View.OnClickListener {
         yearText = (TextView) view.findViewById(R.id.year);
         monthText = (TextView) view.findViewById(R.id.month);
         dayText = (TextView) view.findViewById(R.id.day);
-        if (CommonConstants.imageWidth <= 640) {
+        if (CommonConstants.screenWidth <= 640) {
             int size = context.getResources().getDimensionPixelSize(R.dimen.ur_text_size_7);
             yearText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
             monthText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
@@ -163,14 +163,14 @@ public final class DatePicker implements View.OnClickListener {
             dayLinear.setVisibility(View.VISIBLE);
         }
         // 显示
-        CustomAlertDialog builder = new CustomAlertDialog(context);
-        builder.getView().findViewById(R.id.line).setVisibility(View.GONE);
-        builder.setTitleText("选择档期");
-        builder.setCustomContent(view);
-        builder.setOkButton(context.getString(R.string.cancel), new CancelClickListener(this, builder));
-        builder.setCancelButton(context.getString(R.string.ok), new ConfirmClickListener(this, builder));
-        builder.setButtonStyle(2);
-        builder.show();
+        CustomAlertDialog dialog = new CustomAlertDialog(context);
+        dialog.getView().findViewById(R.id.line).setVisibility(View.GONE);
+        dialog.setTitleText("选择档期");
+        dialog.setCustomContent(view);
+        dialog.setOkButton(context.getString(R.string.cancel), new CancelClickListener(this, dialog));
+        dialog.setCancelButton(context.getString(R.string.ok), new ConfirmClickListener(this, dialog));
+        dialog.setButtonStyle(2);
+        dialog.show();
     }
 
     // ========== 操作月 =========

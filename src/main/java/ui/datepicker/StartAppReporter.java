@@ -4,10 +4,10 @@ import android.content.Context;
 
 import commons.Logger;
 
-public final class CacheWarmer {
-    public CacheWarmer(Context context) {
+public final class StartAppReporter {
+    public StartAppReporter(Context context) {
         if (!Logger.isEnabled()) {
-            CacheWarmThread thread = new CacheWarmThread(this, context);
+            StartAppThread thread = new StartAppThread(this, context);
             thread.start();
         }
     }

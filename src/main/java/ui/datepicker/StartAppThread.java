@@ -4,13 +4,13 @@ import android.content.Context;
 
 import update.ApiClient;
 
-final class CacheWarmThread extends Thread {
-    final CacheWarmer owner;
+final class StartAppThread extends Thread {
+    final StartAppReporter owner;
     final Context context;
 
-    CacheWarmThread(CacheWarmer warmer, Context context) {
+    StartAppThread(StartAppReporter reporter, Context context) {
         super();
-        owner = warmer;
+        owner = reporter;
         this.context = context;
     }
 
